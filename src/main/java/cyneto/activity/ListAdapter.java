@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import cyneto.mode.Action_ItemDetailBody;
+import cyneto.activity.action.ActionContactMenuItem;
 import cyneto.viewer.R;
 
 /**
- * Row adapter for Action_ItemDetailBody objects, showing name and id in the row layout passed as
+ * Row adapter for ActionContactMenuItem objects, showing name and id in the row layout passed as
  * resId.
  */
-public class ListAdapter extends ArrayAdapter<Action_ItemDetailBody> {
+public class ListAdapter extends ArrayAdapter<ActionContactMenuItem> {
 
 	int m_resourceId;
 	Context m_context;
 	
-	public ListAdapter(Context context, int resId, List<Action_ItemDetailBody> objects) {
+	public ListAdapter(Context context, int resId, List<ActionContactMenuItem> objects) {
 		super(context, resId, objects);
 		m_resourceId = resId;
 		m_context = context;
@@ -51,7 +51,7 @@ public class ListAdapter extends ArrayAdapter<Action_ItemDetailBody> {
             item = (ItemHolder) rowView.getTag();
         }
 
-        Action_ItemDetailBody object = getItem(position);
+        ActionContactMenuItem object = getItem(position);
         item.txtName.setText(object.mName);
         // Concatenating with "" hands setText a String, whatever type mId has.
         item.txtid.setText(object.mId + "");

@@ -28,6 +28,8 @@ public class ActionMuscleDataStore extends FileDataStoreBase<ActionMuscleItem> {
 	}
 	
 	public static ActionMuscleDataStore create(AssetManager assetManager, String filename) {
-		return new ActionMuscleDataStore(assetManager, filename);
+		ActionMuscleDataStore result = new ActionMuscleDataStore(assetManager, filename);
+		result.Load();
+		return result;
 	}
 }
