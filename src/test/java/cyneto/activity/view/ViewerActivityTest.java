@@ -2,6 +2,7 @@ package cyneto.activity.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class ViewerActivityTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals("Clavicle", ((TextView) activity.findViewById(R.id.viewer_name)).getText().toString());
 		assertTrue(note.isEnabled());
+		assertNotNull(((ImageView) activity.findViewById(R.id.viewer_image)).getDrawable());
 		note.setText("S-shaped");
 		list.performItemClick(null, 20, 20);
 		assertEquals("", note.getText().toString());
