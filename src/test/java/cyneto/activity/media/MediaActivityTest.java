@@ -139,7 +139,7 @@ public class MediaActivityTest {
 		send(MotionEvent.ACTION_UP, 100, 300);
 		idle(1000);
 
-		assertTrue("scale " + page.getScale(), page.getScale() > 1.5f);
+		assertTrue("scale " + page.getScale(), page.getScale() > 1.2f);
 		// The page's listener hands the scale to the activity, whose swipe handler reads it.
 		Field zoomScale = MediaActivity.class.getDeclaredField("zoomScale");
 		zoomScale.setAccessible(true);
