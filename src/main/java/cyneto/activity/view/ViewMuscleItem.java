@@ -1,31 +1,18 @@
 package cyneto.activity.view;
 
+import cyneto.activity.action.ActionMuscleItem;
+
 /**
- * One muscle of the viewer. mImage is the asset path of its picture; mPage is its body region
- * (leg, arm, face or torso).
+ * One muscle of the viewer: an ActionMuscleItem with its body region mPage (leg, arm, face or
+ * torso) and a short description.
  */
-public class ViewMuscleItem {
-	public String mId;
-	public String mName;
-	public String mImage;
-	public String mAction;
-	public String mOrigin;
-	public String mInsertion;
-	public String mNerve;
-	public String mComments;
+public class ViewMuscleItem extends ActionMuscleItem {
 	public String mPage;
 	public String mInfo;
 
 	public ViewMuscleItem(String id, String name, String image, String action, String origin,
 			String insertion, String nerve, String comments, String page, String info) {
-		mId = id;
-		mName = name;
-		mImage = image;
-		mAction = action;
-		mOrigin = origin;
-		mInsertion = insertion;
-		mNerve = nerve;
-		mComments = comments;
+		super(id, name, image, action, origin, insertion, nerve, comments);
 		mPage = page;
 		mInfo = info;
 	}
