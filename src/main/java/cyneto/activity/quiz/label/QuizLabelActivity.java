@@ -423,6 +423,7 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 			list.remove(index);
 			index = (int) (Math.random() * 10000 % list.size());
 		}
+		mNumAnswerquestion = mListAnswer.size();
 
 		/// add view labels and answers to layout
 		RelativeLayout relative = (RelativeLayout) findViewById(R.id.quiz_label_layoutLable);
