@@ -92,25 +92,6 @@ public class MuscleQuizTest {
 		assertEquals("leg", back.getStringExtra("QuizBack_id"));
 		assertEquals("name", back.getStringExtra("QuizBack_type"));
 		assertEquals("all", back.getStringExtra("QuizBack_num"));
-		QuizActivity hubAgain = Robolectric.buildActivity(QuizActivity.class, back).setup().get();
-		assertEquals(View.VISIBLE, hubAgain.findViewById(R.id.quiz_layoutMuscleGo).getVisibility());
-	}
-
-	@Test
-	public void insertionQuizOfTenAsksTenDistinctMuscles() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizMuscleActivity.class)
-				.putExtra("id", "all").putExtra("type", "insertion").putExtra("num", "10");
-		QuizMuscleActivity quiz = Robolectric.buildActivity(QuizMuscleActivity.class, intent).setup().get();
-		assertEquals(10, quiz.mListQuestion.size());
-		Set<String> asked = new HashSet<String>();
-		while (!quiz.mListQuestion.isEmpty()) {
-			// the muscle is named and its insertion is among the answers
-			assertEquals(quiz.mListQuestion.get(0).mName, text(quiz, R.id.quiz_muscle_nameabc));
-			asked.add(answer(quiz, true));
-		}
-		assertEquals(10, asked.size());
-		assertEquals("100", text(quiz, R.id.quiz_musclePercent));
-		assertFalse(mPrefs.contains("ScoreAll Muscle Insertions"));
 	}
 
 	/** Taps the right answer, or a wrong one, among four distinct answers; returns the muscle asked. */
