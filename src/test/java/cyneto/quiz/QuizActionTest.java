@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import cyneto.activity.quiz.QuizActivity;
 import cyneto.activity.quiz.action.QuizActionActivity;
 import cyneto.viewer.R;
@@ -29,14 +25,6 @@ import cyneto.viewer.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h800dp-mdpi")
 public class QuizActionTest {
-
-	static int colour(Button button) {
-		return ((ColorDrawable) button.getBackground()).getColor();
-	}
-
-	static void idle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
 
 	static int playRound(QuizActionActivity a, boolean wrongFirst) {
 		int count = 0;
@@ -52,17 +40,17 @@ public class QuizActionTest {
 			assertNotNull(answer, right);
 			if (wrongFirst && count == 0) {
 				wrong.performClick();
-				assertEquals(0xFFFF0000, colour(wrong));
+				assertEquals(0xFFFF0000, QuizGeneralTest.colour(wrong));
 				right.performClick(); // a second tap is not scored
-				idle(500);
-				assertEquals(0xFF00FF00, colour(right));
+				QuizGeneralTest.idle(500);
+				assertEquals(0xFF00FF00, QuizGeneralTest.colour(right));
 			} else {
 				right.performClick();
-				assertEquals(0xFF00FF00, colour(right));
+				assertEquals(0xFF00FF00, QuizGeneralTest.colour(right));
 			}
 			count++;
-			idle(1500);
-			assertEquals(0xFF000000, colour(right));
+			QuizGeneralTest.idle(1500);
+			assertEquals(0xFF000000, QuizGeneralTest.colour(right));
 		}
 		return count;
 	}
