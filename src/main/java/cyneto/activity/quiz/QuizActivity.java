@@ -1256,7 +1256,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 					}
 				} else {
 					findViewById(R.id.quiz_layoutMusclenum).setVisibility(
-							View.VISIBLE);
+							View.GONE);
+					findViewById(R.id.quiz_layoutMuscleGo).setVisibility(View.GONE);
 				}
 			}
 
@@ -1315,9 +1316,10 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 					}
 				} else {
 					// A region picked after favorites with no count yet keeps the number row
-					// hidden until a question type is picked.
+					// and Go hidden until a question type is picked.
 					findViewById(R.id.quiz_layoutMusclenum).setVisibility(
 							View.GONE);
+					findViewById(R.id.quiz_layoutMuscleGo).setVisibility(View.GONE);
 				}
 			}
 
@@ -1375,6 +1377,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 				} else {
 					findViewById(R.id.quiz_layoutMusclenum).setVisibility(
 							View.GONE);
+					findViewById(R.id.quiz_layoutMuscleGo).setVisibility(View.GONE);
 				}
 			}
 
@@ -1432,6 +1435,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 				} else {
 					findViewById(R.id.quiz_layoutMusclenum).setVisibility(
 							View.GONE);
+					findViewById(R.id.quiz_layoutMuscleGo).setVisibility(View.GONE);
 				}
 			}
 
@@ -1485,11 +1489,11 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 								.setBackgroundColor(Color.GRAY);
 						findViewById(R.id.quiz_muscle_numAllbtn)
 								.setBackgroundColor(Color.BLUE);
-
-					} else {
-						findViewById(R.id.quiz_layoutMusclenum).setVisibility(
-								View.GONE);
 					}
+				} else {
+					findViewById(R.id.quiz_layoutMusclenum).setVisibility(
+							View.GONE);
+					findViewById(R.id.quiz_layoutMuscleGo).setVisibility(View.GONE);
 				}
 			}
 

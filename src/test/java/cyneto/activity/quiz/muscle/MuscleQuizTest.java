@@ -94,6 +94,41 @@ public class MuscleQuizTest {
 		assertEquals("all", back.getStringExtra("QuizBack_num"));
 	}
 
+	@Test
+	public void regionAfterFavouritesStartsOnlyWithTypeAndCount() {
+		// a type under favourites, then Leg: Go hides until a count is picked
+		QuizActivity hub = tap(Robolectric.buildActivity(QuizActivity.class).setup().get(), R.id.quiz_Muscles_btn,
+				R.id.quiz_muscle_favoritesbtn, R.id.quiz_muscle_namebtn, R.id.quiz_muscle_legbtn);
+		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMuscleGo).getVisibility());
+		assertStarts(tap(hub, R.id.quiz_muscle_namebtn, R.id.quiz_muscle_num10btn), "leg", "name", "10");
+
+		// All or Torso before any type: no count row, so no Go
+		hub = tap(Robolectric.buildActivity(QuizActivity.class).setup().get(), R.id.quiz_Muscles_btn,
+				R.id.quiz_muscle_favoritesbtn, R.id.quiz_muscle_allbtn);
+		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMusclenum).getVisibility());
+		tap(hub, R.id.quiz_muscle_favoritesbtn, R.id.quiz_muscle_torsobtn);
+		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMusclenum).getVisibility());
+		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMuscleGo).getVisibility());
+		assertStarts(tap(hub, R.id.quiz_muscle_actionbtn, R.id.quiz_muscle_numAllbtn), "torso", "action", "all");
+	}
+
+	private static QuizActivity tap(QuizActivity hub, int... ids) {
+		for (int id : ids)
+			hub.findViewById(id).performClick();
+		return hub;
+	}
+
+	/** Go shows, starts the muscle quiz with all three extras, and the quiz opens. */
+	private static void assertStarts(QuizActivity hub, String id, String type, String num) {
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.quiz_layoutMuscleGo).getVisibility());
+		hub.findViewById(R.id.quiz_MuscleGo).performClick();
+		Intent intent = shadowOf(hub).getNextStartedActivity();
+		assertEquals(Arrays.asList(id, type, num), Arrays.asList(intent.getStringExtra("id"),
+				intent.getStringExtra("type"), intent.getStringExtra("num")));
+		QuizMuscleActivity quiz = Robolectric.buildActivity(QuizMuscleActivity.class, intent).setup().get();
+		assertFalse(quiz.mListQuestion.isEmpty());
+	}
+
 	/** Taps the right answer, or a wrong one, among four distinct answers; returns the muscle asked. */
 	private static String answer(QuizMuscleActivity quiz, boolean right) {
 		String name = quiz.mListQuestion.get(0).mName;
