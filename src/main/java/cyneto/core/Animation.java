@@ -91,7 +91,8 @@ public class Animation
 
     public void setNullImage()
     {
-        mIsRuning = false;
+        // The queued tick clears mIsRuning when it finds no view; a setImage before then keeps
+        // that one chain.
         mImageView = null;
     }
 

@@ -39,7 +39,7 @@ public class ActionsTabTest {
 
 	@Test
 	public void regionTouchListsActionsAndPickingOneShowsIt() {
-		Animation.getInstance().setNullImage();
+		Animation.mIsRuning = false;
 		ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().visible().get();
 		ImageView navigation = (ImageView) activity.findViewById(R.id.actions_navigationActionPage);
 		ImageView right = (ImageView) activity.findViewById(R.id.actions_imageRight);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import cyneto.activity.ResourceManager;
+import cyneto.activity.action.ActionActivity;
 import cyneto.activity.model3d.ModelsActivity;
 import cyneto.core.Animation;
 import cyneto.viewer.R;
@@ -26,7 +27,7 @@ public class ModelsTabTest {
 
 	@Test
 	public void buttonSwapsFramesAndDragStepsThem() {
-		Animation.getInstance().setNullImage();
+		Animation.mIsRuning = false;
 		ModelsActivity activity = Robolectric.buildActivity(ModelsActivity.class).setup().visible().get();
 		ImageView image = (ImageView) activity.findViewById(R.id.models_animationImage);
 		assertEquals(ResourceManager.getInstance().getAnkleResource()[0], shown(image));
@@ -51,6 +52,22 @@ public class ModelsTabTest {
 		touch(image, MotionEvent.ACTION_UP, 90);
 		tick(2);
 		assertEquals("release plays back to the stop at 0", hand[0], shown(image));
+	}
+
+	@Test
+	public void switchFromActionsKeepsOneFrameStepATick() {
+		Animation.mIsRuning = false;
+		ActionActivity actions = Robolectric.buildActivity(ActionActivity.class).setup().visible().get();
+		tick(1);
+		actions.findViewById(R.id.menu_modelsButton).performClick();
+		ModelsActivity models = Robolectric.buildActivity(ModelsActivity.class).setup().visible().get();
+		ImageView image = (ImageView) models.findViewById(R.id.models_animationImage);
+		int[] ankle = ResourceManager.getInstance().getAnkleResource();
+		assertEquals(ankle[0], shown(image));
+		tick(1);
+		assertEquals(ankle[1], shown(image));
+		tick(1);
+		assertEquals(ankle[3], shown(image));
 	}
 
 	private static void tick(int ticks) {
