@@ -30,8 +30,8 @@ public class ResourceManager {
 	/** Achievements whose "Achievement" + name keys the quizzes write; images under image/quiz/achievements/. */
 	public List<AchievementItem> getListAchievements() {
 		List<AchievementItem> list = new ArrayList<AchievementItem>();
-		list.add(new AchievementItem("muscleking", "Muscle King", "100% on a muscle name quiz of all muscles"));
-		list.add(new AchievementItem("anatomygod", "Anatomy God", "100% on all four muscle quiz types"));
+		list.add(new AchievementItem("muscleking", "Muscle King", "99% on a name quiz of one region or the favorites, every item"));
+		list.add(new AchievementItem("anatomygod", "Anatomy God", "99% on the name quiz of all muscles"));
 		list.add(new AchievementItem("skeletalking", "Skeletal King", "100% on the bone name quiz"));
 		list.add(new AchievementItem("labelmastery", "Label Master", "Complete every label quiz"));
 		list.add(new AchievementItem("generalknowledge", "General Knowledge", "100% on the general quiz"));
