@@ -1221,7 +1221,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		// Leaving favorites for a region brings back the number row and the earlier count
-		// highlight, since favorites mode hid the row.
+		// highlight, since favorites mode hid the row; with no count yet, the row and Go stay hidden.
 		case R.id.quiz_muscle_allbtn: {
 			// favorite
 			if (mMuscleName != null
