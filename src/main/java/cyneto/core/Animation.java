@@ -53,8 +53,10 @@ public class Animation
 
         mImageView = imageView;
         mFrameRess = ress;
-        // Shows frame 0 and leaves the counter on 1, so the first tick draws frame 1.
+        // Shows frame 0 and leaves the counter on 1 (0 for a single frame), so the first tick
+        // draws that frame.
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
 
         // Keeps a second tick chain from starting while one is alive.
         if (!mIsRuning)
@@ -82,6 +84,7 @@ public class Animation
         mFrameRess = ress;
         mIndexFrameStop = indexFrameStop;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
         if (!mIsRuning)
         {
             mIsRuning = true;
@@ -111,6 +114,7 @@ public class Animation
         mIndexFrameStop = indexFrameStop;
         mDuration = duration;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
     }
 
     public void setNewData(int[] ress)
@@ -125,6 +129,7 @@ public class Animation
         mFrameRess = ress;
         mDuration = duration;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
     }
 
     private static void runFrame()
@@ -226,8 +231,9 @@ public class Animation
 
     /**
      * Takes the first pair of neighbouring stops holding the current frame (stops assumed
-     * ascending), else last and first. Stops {0,10,20}: frame 14 gives 20 forward, 10 backward;
-     * frame 25 gives 0 forward, 20 backward. With {-1} the stop is -1, which no frame reaches, so
+     * ascending), else last and first; a frame on a stop goes on to the next stop its way. Stops
+     * {0,10,20}: frame 14 gives 20 forward, 10 backward; frame 25 gives 0 forward, 20 backward;
+     * frame 10 gives 20 forward, 0 backward. With {-1} the stop is -1, which no frame reaches, so
      * it never halts.
      */
     private void setIndexFrameStop()
@@ -243,7 +249,8 @@ public class Animation
                 t = 0;
                 break;
             }
-            if (isInside(mIndexFrameStop[i], mIndexFrameStop[t], mCurrentFramePlay))
+            if (isInside(mIndexFrameStop[i] + (mRotateDirection < 0 ? 1 : 0),
+                    mIndexFrameStop[t] - (mRotateDirection > 0 ? 1 : 0), mCurrentFramePlay))
             {
                 v = i;
                 break;

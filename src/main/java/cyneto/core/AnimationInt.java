@@ -52,8 +52,10 @@ public class AnimationInt
 
         mImageView = imageView;
         mFrameRess = ress;
-        // Frame 0 is drawn now and the counter left on 1, so the loop resumes at frame 1.
+        // Frame 0 is drawn now and the counter left on 1 (0 for a single frame), so the loop
+        // resumes there.
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
 
         // Without this guard each setImage would add another tick chain.
         if (!mIsRuning)
@@ -81,6 +83,7 @@ public class AnimationInt
         mFrameRess = ress;
         mIndexFrameStop = indexFrameStop;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
         if (!mIsRuning)
         {
             mIsRuning = true;
@@ -90,7 +93,8 @@ public class AnimationInt
 
     public void setNullImage()
     {
-        mIsRuning = false;
+        // The queued tick clears mIsRuning when it finds no view; a setImage before then keeps
+        // that one chain.
         mImageView = null;
     }
 
@@ -109,6 +113,7 @@ public class AnimationInt
         mIndexFrameStop = indexFrameStop;
         mDuration = duration;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
     }
 
     /**
@@ -126,6 +131,7 @@ public class AnimationInt
         mFrameRess = ress;
         mDuration = duration;
         mImageView.setImageResource(mFrameRess[mCurrentFramePlay++]);
+        mCurrentFramePlay %= mFrameRess.length;
     }
 
     private static void runFrame()
@@ -232,8 +238,9 @@ public class AnimationInt
 
     /**
      * Uses the first neighbouring stop pair around the current frame (stops assumed ascending),
-     * else the last and first. Forward takes the upper, backward the lower. Stops {5,15}: frame 8
-     * gives 15 forward, 5 backward; frame 20 gives 5 forward, 15 backward. A single -1 stop is
+     * else the last and first. Forward takes the upper, backward the lower; a frame on a stop goes
+     * on to the next stop its way. Stops {5,15}: frame 8 gives 15 forward, 5 backward; frame 20
+     * gives 5 forward, 15 backward; frame 15 gives 5 forward, 5 backward. A single -1 stop is
      * never reached.
      */
     private void setIndexFrameStop()
@@ -249,7 +256,8 @@ public class AnimationInt
                 t = 0;
                 break;
             }
-            if (isInside(mIndexFrameStop[i], mIndexFrameStop[t], mCurrentFramePlay))
+            if (isInside(mIndexFrameStop[i] + (mRotateDirection < 0 ? 1 : 0),
+                    mIndexFrameStop[t] - (mRotateDirection > 0 ? 1 : 0), mCurrentFramePlay))
             {
                 v = i;
                 break;

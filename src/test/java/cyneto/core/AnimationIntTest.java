@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.widget.ImageView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import cyneto.activity.ResourceManager;
 public class AnimationIntTest {
 
 	@Test
-	public void stepsToStopsBothWaysAndEndsWhenCleared() {
+	public void stepsToStopsBothWaysAndEndsWhenCleared() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ImageView image = new ImageView(activity);
 		activity.setContentView(image);
@@ -44,6 +48,12 @@ public class AnimationIntTest {
 		animation.playFrame();
 		assertTicks(image, frames, 5, 4, 3, 3);
 
+		// Cleared and set again before the queued tick runs: that tick goes on, no second chain.
+		animation.setNullImage();
+		animation.setImage(image, new int[] { frames[2] });
+		assertEquals(1, ticksQueued());
+		assertTicks(image, frames, 2, 2);
+
 		animation.setNullImage();
 		for (int i = 0; i < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); i++)
 			shadowOf(Looper.getMainLooper()).runOneTask();
@@ -58,6 +68,17 @@ public class AnimationIntTest {
 				shadowOf(Looper.getMainLooper()).runOneTask();
 			assertEquals(frames[frame], shown(image));
 		}
+	}
+
+	private static int ticksQueued() throws Exception {
+		Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+		head.setAccessible(true);
+		next.setAccessible(true);
+		int ticks = 0;
+		for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m))
+			if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == AnimationInt.class)
+				ticks++;
+		return ticks;
 	}
 
 	private static int shown(ImageView image) {

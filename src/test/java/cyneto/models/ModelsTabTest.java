@@ -70,6 +70,44 @@ public class ModelsTabTest {
 		assertEquals(ankle[3], shown(image));
 	}
 
+	@Test
+	public void releaseOnAStopPlaysOnToTheNextOne() {
+		Animation.mIsRuning = false;
+		ModelsActivity activity = Robolectric.buildActivity(ModelsActivity.class).setup().visible().get();
+		ImageView image = (ImageView) activity.findViewById(R.id.models_animationImage);
+		int[] ankle = ResourceManager.getInstance().getAnkleResource();
+		tick(2);
+		assertEquals(ankle[3], shown(image));
+		touch(image, MotionEvent.ACTION_DOWN, 100);
+		touch(image, MotionEvent.ACTION_UP, 100);
+		tick(2);
+		assertEquals("a tap on the second stop plays forward round to the first", ankle[0], shown(image));
+
+		touch(image, MotionEvent.ACTION_DOWN, 100);
+		touch(image, MotionEvent.ACTION_MOVE, 106);
+		touch(image, MotionEvent.ACTION_MOVE, 100);
+		touch(image, MotionEvent.ACTION_UP, 100);
+		tick(3);
+		assertEquals("dragged back onto the first stop, it plays on backward", ankle[3], shown(image));
+	}
+
+	@Test
+	public void counterWrapsAfterTheLastFrame() {
+		Animation.mIsRuning = false;
+		ModelsActivity activity = Robolectric.buildActivity(ModelsActivity.class).setup().visible().get();
+		ImageView image = (ImageView) activity.findViewById(R.id.models_animationImage);
+		int[] ankle = ResourceManager.getInstance().getAnkleResource();
+		Animation.getInstance().setImage(image, new int[] { ankle[2] });
+		tick(2);
+		assertEquals(ankle[2], shown(image));
+
+		Animation.getInstance().setImage(image, ankle, ResourceManager.getInstance().getAnkleIndexStop());
+		Animation.getInstance().setFrame(4);
+		new Animation(image, ankle, 200);
+		tick(1);
+		assertEquals(ankle[0], shown(image));
+	}
+
 	private static void tick(int ticks) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200L * ticks));
 	}
