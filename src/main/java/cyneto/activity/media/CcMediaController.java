@@ -57,9 +57,9 @@ public class CcMediaController extends MediaController
 		v = makeVolumn();
 		addView(v, frameParams);
 		AudioManager audiomanager=(AudioManager)mContext.getSystemService(mContext.AUDIO_SERVICE);
-        // Applies the saved level (0 to 10) directly to the music stream as soon as the controller
-        // is anchored.
-        audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolumn.getProgress(), 0);     
+        // Applies the saved level (0 to 10), scaled to the music stream's steps, as soon as the
+        // controller is anchored.
+        audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolumn.getProgress() * audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10, 0);     
 	}
 	
 	private View makeCCView()
@@ -81,7 +81,7 @@ public class CcMediaController extends MediaController
 	private View makeVolumn()
 	{
 		mVolumn = new SeekBar(mContext);
-		// Range 0 to 10; the value is used as a raw volume index for the music stream.
+		// Range 0 to 10; the music stream gets it scaled to its own steps.
 		mVolumn.setMax(10);
 		
 		
@@ -102,7 +102,7 @@ public class CcMediaController extends MediaController
 				editor.commit();
 				
 				AudioManager audiomanager=(AudioManager)mContext.getSystemService(mContext.AUDIO_SERVICE);
-		        audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress(), 0);
+		        audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress() * audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10, 0);
 		        
 		        // A level of 0 also records sound as off; any higher level records it as on.
 		        if(mVolumn.getProgress() > 0)

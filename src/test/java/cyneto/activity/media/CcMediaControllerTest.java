@@ -49,6 +49,7 @@ public class CcMediaControllerTest {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		// No saved level: the bar starts full.
 		assertEquals(10, controller.mVolumn.getProgress());
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		float[] ends = { 0, controller.mVolumn.getWidth() };
 		for (float x : ends) {
 			controller.mVolumn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -56,7 +57,7 @@ public class CcMediaControllerTest {
 			int level = x == 0 ? 0 : 10;
 			assertEquals(level, settings.getInt("SettingSoundVolume", -1));
 			assertEquals(level > 0, settings.getBoolean("SettingSoundOnOff", level == 0));
-			assertEquals(level, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			assertEquals(level * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		}
 	}
 }
