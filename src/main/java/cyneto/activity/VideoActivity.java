@@ -42,6 +42,12 @@ public class VideoActivity extends Activity{
 				startActivityForResult(intent, 1);
 			}
 		});
+		btnCancel.setOnClickListener(new View.OnClickListener() {
+			 @Override
+	          public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 

@@ -422,6 +422,7 @@ public class ActionActivity extends Activity implements OnClickListener {
 					InputStream is = this.getAssets().open(data.get(i).mImage);
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					ImageMuscle.setImageBitmap(bitmap);
+					is.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();

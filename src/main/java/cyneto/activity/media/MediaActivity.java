@@ -613,7 +613,9 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			mImageTop = (ImageView) (findViewById(R.id.media_imageTop));
 			// Uri.parse("image") prints back as "image", so this opens the asset
 			// "image/mediadodylistview.jpg".
-			Bitmap bm = BitmapFactory.decodeStream(getAssets().open((Uri.parse("image") + "/" + "mediadodylistview.jpg").toString()));
+			InputStream is = getAssets().open((Uri.parse("image") + "/" + "mediadodylistview.jpg").toString());
+			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			mImageTop.setImageBitmap(bm);
 
 		} catch (Exception ex) {
@@ -1179,6 +1181,14 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 				// false skips playback.
 				this.error = e.getMessage();
 				return false;
+			} finally {
+				// Closes what an error left open; both are null after a whole copy.
+				try {
+					if (inputStream != null) inputStream.close();
+					if (outputStream != null) outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return true;
 		}
