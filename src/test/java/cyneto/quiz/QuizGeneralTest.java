@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -103,5 +105,21 @@ public class QuizGeneralTest {
 		assertEquals(QuizActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aTurnWhileAnAnswerShowsCountsItOnce() {
+		ActivityController<QuizGeneralActivity> controller = Robolectric.buildActivity(QuizGeneralActivity.class)
+				.setup();
+		QuizGeneralActivity a = controller.get();
+		int n = a.mListQuestion.size();
+		a.mListAnswer.get(0).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		a.mListAnswer.get(1).performClick();
+		idle(1500);
+		assertEquals(n - 1, a.mListQuestion.size());
+		assertTrue(a.mResult.getText().toString().endsWith(" out of 1 (" + (n - 1) + " to go )"));
+		assertEquals(a.mListQuestion.get(0).mQuestion, a.mQuestion.getText().toString());
 	}
 }

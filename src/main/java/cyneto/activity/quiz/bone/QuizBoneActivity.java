@@ -102,7 +102,10 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 	 */
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
+		// changeAnswer clears the answer lock, so a lock taken before the redraw is kept.
+		boolean selected = mIsSelectAswer;
 		changeAnswer();
+		mIsSelectAswer = selected;
 	}
 
 	// Everything happens here when orientation changes
@@ -119,7 +122,9 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_quiz_bone);
 
 		GUIDesign();
+		boolean selected = mIsSelectAswer;
 		changeAnswer();
+		mIsSelectAswer = selected;
 
 		((TextView) findViewById(R.id.quiz_bone_totalquestion))
 				.setText(mQuestionAnswered	 + "");

@@ -77,7 +77,10 @@ public class QuizGeneralActivity extends Activity implements
 		findViewById(R.id.quiz_layoutgeneralResultmain).setVisibility(
 				View.GONE);
 		GUIDesign();
+		// changeAnswer clears the answer lock, so a lock taken before the turn is kept.
+		boolean selected = mIsSelectAswer;
 		changeAnswer();
+		mIsSelectAswer = selected;
 		if (mListQuestion.size() <= 0) {
 
 			findViewById(R.id.quiz_layoutgeneralResultmain).setVisibility(

@@ -129,6 +129,23 @@ public class BoneQuizTest {
 		assertFalse(mPrefs.contains("ScoreAll Bone Landmarks"));
 	}
 
+	@Test
+	public void focusOrTurnWhileAnAnswerShowsCountsItOnce() {
+		ActivityController<QuizBoneActivity> controller = Robolectric.buildActivity(QuizBoneActivity.class,
+				goFromHub(R.id.quiz_boneNamebtn, R.id.quiz_boneAllbtn)).setup();
+		QuizBoneActivity quiz = controller.get();
+		quiz.findViewById(R.id.quiz_bone_answer1).performClick();
+		controller.windowFocusChanged(false);
+		controller.windowFocusChanged(true);
+		quiz.findViewById(R.id.quiz_bone_answer1).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		quiz.findViewById(R.id.quiz_bone_answer2).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(13, quiz.mListQuestion.size());
+		assertTrue(text(quiz, R.id.quiz_bone_result).endsWith(" out of 1 (13 to go )"));
+	}
+
 	/** Opens the hub's bone panel, picks the type and the set, and returns the started intent. */
 	private static Intent goFromHub(int type, int set) {
 		QuizActivity hub = Robolectric.buildActivity(QuizActivity.class).setup().get();
