@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -152,6 +153,12 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 
 	protected void onPostCreate(Bundle _savedInstanceState) {
 		super.onPostCreate(_savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
 	}
 
 	public void onClick(View v) {
@@ -308,6 +315,7 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 		Display display = getWindowManager().getDefaultDisplay();
 
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		if (mSound != null) mSound.release();
 		mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 		mSound.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 
@@ -440,10 +448,10 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 						try {
 							// The win sound plays from the load-complete listener set in
 							// GUIDesign, so loading it here is what makes it sound.
-							soundID = mSound.load(
-									getAssets().openFd(
-											"audio/win.mp3"),
-									1);
+							AssetFileDescriptor fd = getAssets().openFd(
+									"audio/win.mp3");
+							soundID = mSound.load(fd, 1);
+							fd.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -481,12 +489,14 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 								ImageView temp2 = ((ImageView) findViewById(R.id.imgdfgdfgdf));
 
 								try {
+									InputStream is = getAssets()
+											.open("image/quiz/sent/skeletalkingp.png");
 									temp2.setImageBitmap(Bitmap
 											.createScaledBitmap(
 													BitmapFactory
-															.decodeStream(getAssets()
-																	.open("image/quiz/sent/skeletalkingp.png")),
+															.decodeStream(is),
 													100, 100, true));
+									is.close();
 								} catch (IOException e) {
 									e.printStackTrace();
 								}

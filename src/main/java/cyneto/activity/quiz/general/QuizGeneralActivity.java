@@ -3,6 +3,7 @@ package cyneto.activity.quiz.general;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,6 +105,12 @@ public class QuizGeneralActivity extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
+	}
+
 	public void onClick(View v) {
 		// Only the first tap on an answer counts for each question. changeAnswer clears the flag.
 		if (!mIsSelectAswer) {
@@ -137,6 +144,7 @@ public class QuizGeneralActivity extends Activity implements
 	private void GUIDesign() {
 		Display display = getWindowManager().getDefaultDisplay();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		if (mSound != null) mSound.release();
 		mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 		// register snd finish loading event
 		mSound.setOnLoadCompleteListener(new OnLoadCompleteListener() {
@@ -262,6 +270,7 @@ public class QuizGeneralActivity extends Activity implements
 				try {
 					ims = getAssets().open("image/quiz/sent/generalknowledgep.png");
 					Bitmap bImage = BitmapFactory.decodeStream(ims);
+					ims.close();
 					// Scaled to 100×100 px.
 					bImage= Bitmap.createScaledBitmap(bImage, 100, 100, true);
 					generalknowledgep.setImageBitmap(bImage);
@@ -276,8 +285,10 @@ public class QuizGeneralActivity extends Activity implements
 			// listener plays it.
 			if (value2) {
 				try {
-					soundID = mSound.load(this.getAssets().openFd(
-							"audio/win.mp3"), 1);
+					AssetFileDescriptor fd = this.getAssets().openFd(
+							"audio/win.mp3");
+					soundID = mSound.load(fd, 1);
+					fd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -176,6 +177,12 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.quiz_label_home:
@@ -260,6 +267,7 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
+		if (mSound != null) mSound.release();
 		mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 		// Loading a sound plays it once the load completes, at the stored volume out of 10. The
 		// default of 10 plays at full volume.
@@ -362,7 +370,9 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
                             boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
                             if (sound) {
                                 try {
-                                    soundID = mSound.load(getAssets().openFd("audio/click.mp3"), 1);
+                                    AssetFileDescriptor fd = getAssets().openFd("audio/click.mp3");
+                                    soundID = mSound.load(fd, 1);
+                                    fd.close();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
@@ -531,7 +541,9 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 					boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
                     if (sound) {
                         try {
-                            soundID = mSound.load(getAssets().openFd("audio/win.mp3"), 1);
+                            AssetFileDescriptor fd = getAssets().openFd("audio/win.mp3");
+                            soundID = mSound.load(fd, 1);
+                            fd.close();
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -559,7 +571,9 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 						boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
                         if (sound) {
                             try {
-                                soundID = mSound.load(getAssets().openFd("audio/beeps.mp3"), 1);
+                                AssetFileDescriptor fd = getAssets().openFd("audio/beeps.mp3");
+                                soundID = mSound.load(fd, 1);
+                                fd.close();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
@@ -581,7 +595,9 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 					boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
                     if (sound) {
                         try {
-                            soundID = mSound.load(getAssets().openFd("audio/buzz.mp3"), 1);
+                            AssetFileDescriptor fd = getAssets().openFd("audio/buzz.mp3");
+                            soundID = mSound.load(fd, 1);
+                            fd.close();
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
