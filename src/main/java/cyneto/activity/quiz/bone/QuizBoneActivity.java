@@ -768,6 +768,7 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 
 			Bitmap img = BitmapFactory.decodeStream(is);
 			is.close();
+			mImageQuestion = img;
 
 			// The picture area is taken as the shorter side of the root layout by three quarters
 			// of it, e.g. a 400 px side gives 400 by 300.
