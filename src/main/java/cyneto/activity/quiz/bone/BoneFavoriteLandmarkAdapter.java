@@ -78,7 +78,7 @@ public class BoneFavoriteLandmarkAdapter extends ArrayAdapter<QuizBoneLandmarksI
 			holder.mName.setGravity(android.view.Gravity.LEFT | android.view.Gravity.CENTER_VERTICAL);
 			InputStream ims;
 			try {
-				// On an IOException the image view is not updated for this row.
+				// On an IOException the row shows no image, not the one a recycled view kept.
 				ims = m_context.getAssets().open(data.mImage2);
 				
 				Bitmap bImage = BitmapFactory.decodeStream(ims);
@@ -87,6 +87,7 @@ public class BoneFavoriteLandmarkAdapter extends ArrayAdapter<QuizBoneLandmarksI
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				holder.mImage.setImageBitmap(null);
 			}
 			SharedPreferences settings = m_context.getSharedPreferences("CyneTo",0);
 			// The checkmark key is "BoneLandmark" plus the name, for example "BoneLandmarkFemur",
