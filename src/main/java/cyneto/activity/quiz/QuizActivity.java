@@ -31,7 +31,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -2047,6 +2046,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 				}
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				ret.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 
 				String subject = ((EditText) findViewById(R.id.mail_subject))
 						.getText().toString();
@@ -2084,8 +2084,10 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(), "Null error",
 						Toast.LENGTH_SHORT).show();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Could not save the scores image",
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
