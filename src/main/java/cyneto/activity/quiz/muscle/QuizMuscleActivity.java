@@ -88,9 +88,12 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 		String fartAnswer3 = mListAnswer.get(2).getText().toString();
 		String fartAnswer4 = mListAnswer.get(3).getText().toString();
 		
+		// changeAnswer clears the tap guard, so an answer still waiting for its reset keeps it.
+		boolean fartSelect = mIsSelectAswer;
 		setContentView(R.layout.activity_quiz_muscle);
 		GUIDesign();
 		changeAnswer();
+		mIsSelectAswer = fartSelect;
 		
 		
 		// After the last question, changeAnswer returns before setting any texts, so the results

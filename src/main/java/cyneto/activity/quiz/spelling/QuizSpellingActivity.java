@@ -113,8 +113,10 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 		// This is read before GUIDesign rebinds mAnswer, so it is the text of the old field.
 		// changeAnswer clears the new field, so the text is put back afterwards.
 		String ancwer= mAnswer.getText().toString();
+		// A checked answer still waiting for its reveal (Continue not shown yet) keeps Check blocked.
+		boolean _checking = mIsSelectAnswer && mContinuebtn.getVisibility() != View.VISIBLE;
 		GUIDesign();
-		 mIsSelectAnswer  = false;
+		 mIsSelectAnswer  = _checking;
 		changeAnswer();
 		 ((TextView)findViewById(R.id.quiz_spelling_totalquestion)).setText(_s);
 		 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cyneto.activity.quiz.QuizActivity;
@@ -110,6 +111,22 @@ public class MuscleQuizTest {
 		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMusclenum).getVisibility());
 		assertEquals(View.GONE, hub.findViewById(R.id.quiz_layoutMuscleGo).getVisibility());
 		assertStarts(tap(hub, R.id.quiz_muscle_actionbtn, R.id.quiz_muscle_numAllbtn), "torso", "action", "all");
+	}
+
+	@Test
+	public void rotatingWhileAnAnswerShowsKeepsTheSecondTapUncounted() {
+		Intent intent = new Intent().putExtra("id", "leg").putExtra("type", "name").putExtra("num", "all");
+		ActivityController<QuizMuscleActivity> controller = Robolectric.buildActivity(QuizMuscleActivity.class, intent).setup();
+		QuizMuscleActivity quiz = controller.get();
+		while (quiz.mListQuestion.size() > 1)
+			answer(quiz, true);
+		quiz.findViewById(ANSWERS[0]).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		quiz.findViewById(ANSWERS[1]).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(View.VISIBLE, quiz.findViewById(R.id.quiz_layoutmuscleResultmain).getVisibility());
+		assertEquals("5", text(quiz, R.id.quiz_muscle_totalquestion));
 	}
 
 	private static QuizActivity tap(QuizActivity hub, int... ids) {
