@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -117,6 +118,13 @@ public class QuizActionActivity extends Activity implements OnClickListener
 	}
 
 	@Override
+    protected void onDestroy() 
+    {
+        super.onDestroy();
+        mSound.release();
+    }
+
+	@Override
     protected void onPostCreate(Bundle savedInstanceState) 
     {
         super.onPostCreate(savedInstanceState);
@@ -175,6 +183,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 		// A new pool is made on each layout rebind. Every sample plays as soon as it finishes
 		// loading. The stored volume of 0–10 maps to 0.0–1.0, for example 7 becomes 0.7; the
 		// default 10 is full volume.
+		if (mSound != null) mSound.release();
 		mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
         mSound.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 			
@@ -367,6 +376,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 						{
 							isstr = getAssets().open("image/quiz/sent/actionjacksonp.png");
 							Bitmap bitmap = BitmapFactory.decodeStream(isstr);
+							isstr.close();
 	            			// The badge is scaled to 100×100 pixels.
 	            			bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 	            			image.setImageBitmap(bitmap);
@@ -384,7 +394,9 @@ public class QuizActionActivity extends Activity implements OnClickListener
 	        		{
 		            	try 
 		            	{
-							soundID = mSound.load(getAssets().openFd("audio/win.mp3"), 1);
+							AssetFileDescriptor fd = getAssets().openFd("audio/win.mp3");
+							soundID = mSound.load(fd, 1);
+							fd.close();
 						} 
 		            	catch (IOException e) 
 						{

@@ -123,6 +123,12 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
+	}
+	
+	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		
@@ -261,6 +267,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 	      setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	      // A new SoundPool is made on every GUIDesign call, including after a configuration
 	      // change.
+	      if (mSound != null) mSound.release();
 	      mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 	      // play a sound as soon as it has finished loading
 	      mSound.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -421,6 +428,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 						        AssetManager am = getAssets();  
 						        InputStream is = am.open("image/quiz/sent/musclekingp.png");
 								Bitmap imageQuestion = BitmapFactory.decodeStream(is);
+								is.close();
 								Bitmap bMapScaled = Bitmap.createScaledBitmap(imageQuestion, 100, 100, true);
 								imgAc.setImageBitmap( bMapScaled );
 	
@@ -443,6 +451,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 					        // Only loading happens here. The load-complete listener set in
 					        // GUIDesign plays the sound.
 					        soundID = mSound.load(fd, 1);
+					        fd.close();
 					      
 						} catch (IOException ex) {
 						    ex.printStackTrace();
@@ -477,6 +486,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 							        AssetManager am = getAssets();  
 							        InputStream is = am.open("image/quiz/sent/anatomygodp.png");
 									Bitmap imageQuestion = BitmapFactory.decodeStream(is);
+									is.close();
 									Bitmap bMapScaled = Bitmap.createScaledBitmap(imageQuestion, 100, 100, true);
 									imgAc.setImageBitmap( bMapScaled );
 		

@@ -145,6 +145,11 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 			}
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
+	}
+	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 	}
@@ -255,6 +260,7 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 		int _width = display.getWidth();
 		int _hight = display.getHeight();
 		 setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		 if (mSound != null) mSound.release();
 		 mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 		 // Every sound loaded into this pool plays as soon as it finishes loading. The volume
 		 // setting is on a 0 to 10 scale, e.g. 7 gives 0.7, and the default of 10 gives full
@@ -384,6 +390,7 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 							// Loading starts playback through the load listener set in GUIDesign.
 							// Nothing loads when sound is off; the setting defaults to on.
 							soundID = mSound.load( descriptor, 1); 
+							descriptor.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -413,6 +420,7 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 								try {
 									ims = getAssets().open("image/quiz/sent/spellingbeep.png");
 									Bitmap bmp = BitmapFactory.decodeStream(ims);
+									ims.close();
 									Bitmap resizedbitmap = Bitmap.createScaledBitmap(bmp, 100, 100,true);
 									
 									_img.setImageBitmap(resizedbitmap);
