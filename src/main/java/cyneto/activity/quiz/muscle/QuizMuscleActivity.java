@@ -88,9 +88,12 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 		String fartAnswer3 = mListAnswer.get(2).getText().toString();
 		String fartAnswer4 = mListAnswer.get(3).getText().toString();
 		
+		// changeAnswer clears the tap guard, so an answer still waiting for its reset keeps it.
+		boolean fartSelect = mIsSelectAswer;
 		setContentView(R.layout.activity_quiz_muscle);
 		GUIDesign();
 		changeAnswer();
+		mIsSelectAswer = fartSelect;
 		
 		
 		// After the last question, changeAnswer returns before setting any texts, so the results
@@ -117,6 +120,12 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 		}
 		((TextView) findViewById(R.id.quiz_muscle_totalquestion)).setText(""+ mQuestionAnswered);
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSound.release();
 	}
 	
 	@Override
@@ -258,6 +267,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 	      setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	      // A new SoundPool is made on every GUIDesign call, including after a configuration
 	      // change.
+	      if (mSound != null) mSound.release();
 	      mSound = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
 	      // play a sound as soon as it has finished loading
 	      mSound.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -418,6 +428,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 						        AssetManager am = getAssets();  
 						        InputStream is = am.open("image/quiz/sent/musclekingp.png");
 								Bitmap imageQuestion = BitmapFactory.decodeStream(is);
+								is.close();
 								Bitmap bMapScaled = Bitmap.createScaledBitmap(imageQuestion, 100, 100, true);
 								imgAc.setImageBitmap( bMapScaled );
 	
@@ -440,6 +451,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 					        // Only loading happens here. The load-complete listener set in
 					        // GUIDesign plays the sound.
 					        soundID = mSound.load(fd, 1);
+					        fd.close();
 					      
 						} catch (IOException ex) {
 						    ex.printStackTrace();
@@ -474,6 +486,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 							        AssetManager am = getAssets();  
 							        InputStream is = am.open("image/quiz/sent/anatomygodp.png");
 									Bitmap imageQuestion = BitmapFactory.decodeStream(is);
+									is.close();
 									Bitmap bMapScaled = Bitmap.createScaledBitmap(imageQuestion, 100, 100, true);
 									imgAc.setImageBitmap( bMapScaled );
 		
