@@ -85,7 +85,7 @@ public class CcMediaController extends MediaController
 		mVolumn.setMax(10);
 		
 		
-		SharedPreferences settings = mContext.getSharedPreferences("CyneTo", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
 		// Falls back to the top of the range, 10, when no volume has been saved.
 		int sound = settings.getInt ( "SettingSoundVolume" , 10);
 		mVolumn.setProgress(sound);
@@ -96,7 +96,7 @@ public class CcMediaController extends MediaController
 			// progress change.
 			public void onStopTrackingTouch(SeekBar seekBar) 
 			{
-				SharedPreferences settings = mContext.getSharedPreferences("CyneTo", 0);
+				SharedPreferences settings = mContext.getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("SettingSoundVolume", seekBar.getProgress());
 				editor.commit();

@@ -68,7 +68,7 @@ public class AchievementAdapter extends ArrayAdapter<AchievementItem>
         
 		AchievementItem item = getItem(position);
 		
-		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", 0);
+		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
 		// The flag key is "Achievement" plus the item name. For example, item name "Action
 		// Jackson" reads "AchievementAction Jackson", which the action quiz sets.
 		boolean result = pref.getBoolean("Achievement" + item.mName, false);

@@ -61,7 +61,7 @@ public class HighScoreAdapter extends ArrayAdapter<String>
 		
 		itemHoder.mName.setText(item);
 		
-		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", 0);
+		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
 		// Reads key "Score" plus the item string, defaulting to 0. For example, item "Action ID"
 		// reads "ScoreAction ID", the key the action quiz writes.
 		itemHoder.mResult.setText(pref.getInt("Score" + item, 0) + "%");

@@ -89,7 +89,7 @@ public class BoneFavoriteLandmarkAdapter extends ArrayAdapter<QuizBoneLandmarksI
 				e.printStackTrace();
 				holder.mImage.setImageBitmap(null);
 			}
-			SharedPreferences settings = m_context.getSharedPreferences("CyneTo",0);
+			SharedPreferences settings = m_context.getSharedPreferences("CyneTo",Context.MODE_PRIVATE);
 			// The checkmark key is "BoneLandmark" plus the name, for example "BoneLandmarkFemur",
 			// and defaults to false.
 			boolean value  = settings.getBoolean("BoneLandmark"+data.mName, false);

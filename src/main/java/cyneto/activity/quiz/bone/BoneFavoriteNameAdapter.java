@@ -90,7 +90,7 @@ public class BoneFavoriteNameAdapter  extends ArrayAdapter<ViewBoneItem> {
 				e.printStackTrace();
 				holder.mImage.setImageBitmap(null);
 			}
-			SharedPreferences settings = m_context.getSharedPreferences("CyneTo",0);
+			SharedPreferences settings = m_context.getSharedPreferences("CyneTo",Context.MODE_PRIVATE);
 			// The checkmark key is "BoneName" plus the name, for example "BoneNameFemur", and
 			// defaults to false.
 			boolean value  = settings.getBoolean("BoneName"+data.mName, false);

@@ -67,7 +67,7 @@ public class LabelAdapter extends ArrayAdapter<LabelItem>{
 		holder.txtMap.setText(item.mFileMap);
 		holder.txtName.setText(item.mName);
 		
-		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", 0);
+		SharedPreferences pref = m_context.getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
 		// The key is "Label" plus the item name, the same key the quiz writes when a round is
 		// completed.
 		if (pref.getBoolean("Label"+ item.mName, false) == true)
