@@ -479,11 +479,11 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		super.onConfigurationChanged(newConfig);
 
 		// store
-		int visibilityMainMenu = 0;
+		int visibilityTeachers = 0;
 
 		// Visibilities must be read before setContentView. Afterwards every view comes back with
 		// the layout's defaults and the old state is lost.
-		visibilityMainMenu = findViewById(R.id.quiz_layoutTeachers)
+		visibilityTeachers = findViewById(R.id.quiz_layoutTeachers)
 				.getVisibility();
 
 		int visibilityScoreAchievement = 0;
@@ -814,7 +814,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		// Teacher and score panels are restored outside the main-overlay check, since they can be
 		// open on their own.
 		findViewById(R.id.quiz_layoutTeachers)
-				.setVisibility(visibilityMainMenu);
+				.setVisibility(visibilityTeachers);
 
 		LinearLayout layoutScoreAchievement = (LinearLayout) findViewById(R.id.quiz_layoutScoreAchievement);
 		layoutScoreAchievement.setVisibility(visibilityScoreAchievement);
@@ -2026,26 +2026,26 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 				// The shared image is always 1280 by 1920 pixels in ARGB_8888, about 9.8 MB in
 				// memory (1280 × 1920 × 4 bytes), whatever the screen size.
-				Bitmap ret = Bitmap.createBitmap(1280, 1920,
+				Bitmap scoreImage = Bitmap.createBitmap(1280, 1920,
 						Bitmap.Config.ARGB_8888);
 				Paint paint = new Paint();
 				paint.setColor(Color.WHITE);
 
-				Canvas c = new Canvas(ret);
-				Bitmap bbb = myDrawView.getBitmap();
+				Canvas c = new Canvas(scoreImage);
+				Bitmap drawing = myDrawView.getBitmap();
 				// White is painted first, so transparent pixels of the drawing come out white in
 				// the PNG.
 				c.drawRect(new Rect(0, 0, 1280, 1920), paint);
 				// The source and target rectangles are the same size, so the top-left 1280 by 1920
 				// pixels of the view bitmap are copied without scaling.
-				c.drawBitmap(bbb, new Rect(0, 0, 1280, 1920), new Rect(0, 0,
+				c.drawBitmap(drawing, new Rect(0, 0, 1280, 1920), new Rect(0, 0,
 						1280, 1920), null);
 
-				if (ret == null) {
+				if (scoreImage == null) {
 					System.out.println("NULL bitmap save\n");
 				}
 				// PNG is lossless, so the quality value 100 has no effect on the output.
-				ret.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				scoreImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.close();
 
 				String subject = ((EditText) findViewById(R.id.mail_subject))
@@ -2169,9 +2169,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		FrameLayout shareScore = (FrameLayout) findViewById(R.id.quiz_layoutshareScore);
 		shareScore.addView(LayoutInflater.from(this).inflate(R.layout.sentmail,
 				null, false));
-		((Button) findViewById(R.id.sendmailcancel))
+		findViewById(R.id.sendmailcancel)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.sentmailsend))
+		findViewById(R.id.sentmailsend)
 				.setOnClickListener(QuizActivity.this);
 
 		myDrawView = (MyDrawView) findViewById(R.id.quiz_sharescoredraw);
@@ -2183,12 +2183,12 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		((Button) findViewById(R.id.quiz_teachersbtn))
+		findViewById(R.id.quiz_teachersbtn)
 				.setOnClickListener(QuizActivity.this);
 
 		final Display display = getWindowManager().getDefaultDisplay();
 
-		((ImageView) findViewById(R.id.quiz_blanket))
+		findViewById(R.id.quiz_blanket)
 				.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -2207,13 +2207,13 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		// In portrait, each quiz button is half the screen wide, and a third of the height left
 		// after a 10% band. Example: 1080 × 1920 gives w = 540 and h = (1920 − 192) / 3 = 576.
 		int w = display.getWidth() / 2;
-		int h = (int) ((display.getHeight() - ((10 * display.getHeight()) / 100.0f)) / (float) 3);
+		int h = (int) ((display.getHeight() - ((10 * display.getHeight()) / 100.0f)) / 3);
 
 		// In landscape, each button is a third of the width and half the height left after a band
 		// of 10% of the width. Example: 1920 × 1080 gives w = 640 and h = (1080 − 192) / 2 = 444.
 		if (display.getWidth() > display.getHeight()) {
 			w = display.getWidth() / 3;
-			h = (int) ((display.getHeight() - ((10 * display.getWidth()) / 100.0f)) / (float) 2);
+			h = (int) ((display.getHeight() - ((10 * display.getWidth()) / 100.0f)) / 2);
 		}
 
 		Button musclesButton = (Button) findViewById(R.id.quiz_Muscles_btn);
@@ -2348,65 +2348,65 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		spellingDetail.setLayoutParams(detailLayoutSpellingParams);
 
 		// spelling
-		((Button) findViewById(R.id.quiz_spellingMusclesbtn))
+		findViewById(R.id.quiz_spellingMusclesbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_spellingBonesbtn))
+		findViewById(R.id.quiz_spellingBonesbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_spellingLegBtn))
+		findViewById(R.id.quiz_spellingLegBtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_spellingArmBtn))
+		findViewById(R.id.quiz_spellingArmBtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_spellingHeadBtn))
+		findViewById(R.id.quiz_spellingHeadBtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_spellingTorsoBtn))
+		findViewById(R.id.quiz_spellingTorsoBtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_SpeelingGo))
+		findViewById(R.id.quiz_SpeelingGo)
 				.setOnClickListener(QuizActivity.this);
 
 		// bones
-		((Button) findViewById(R.id.quiz_boneNamebtn))
+		findViewById(R.id.quiz_boneNamebtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_boneLandmarksbtn))
+		findViewById(R.id.quiz_boneLandmarksbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_boneAllbtn))
+		findViewById(R.id.quiz_boneAllbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_boneFavotitesbtn))
+		findViewById(R.id.quiz_boneFavotitesbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_BonesGo))
+		findViewById(R.id.quiz_BonesGo)
 				.setOnClickListener(QuizActivity.this);
 
 		// muscle
-		((Button) findViewById(R.id.quiz_muscle_allbtn))
+		findViewById(R.id.quiz_muscle_allbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_legbtn))
+		findViewById(R.id.quiz_muscle_legbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_armbtn))
+		findViewById(R.id.quiz_muscle_armbtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_facebtn))
+		findViewById(R.id.quiz_muscle_facebtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_torsobtn))
+		findViewById(R.id.quiz_muscle_torsobtn)
 				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_favoritesbtn))
-				.setOnClickListener(QuizActivity.this);
-
-		((Button) findViewById(R.id.quiz_muscle_namebtn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_actionbtn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_originbtn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_insertionbtn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_num10btn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_num20btn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_muscle_numAllbtn))
-				.setOnClickListener(QuizActivity.this);
-		((Button) findViewById(R.id.quiz_MuscleGo))
+		findViewById(R.id.quiz_muscle_favoritesbtn)
 				.setOnClickListener(QuizActivity.this);
 
-		((Button) findViewById(R.id.quiz_scoreandachievementbtn))
+		findViewById(R.id.quiz_muscle_namebtn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_actionbtn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_originbtn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_insertionbtn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_num10btn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_num20btn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_muscle_numAllbtn)
+				.setOnClickListener(QuizActivity.this);
+		findViewById(R.id.quiz_MuscleGo)
+				.setOnClickListener(QuizActivity.this);
+
+		findViewById(R.id.quiz_scoreandachievementbtn)
 				.setOnClickListener(QuizActivity.this);
 
 		mListLabel = ((ListView) findViewById(R.id.quiz_label_questionListview));
@@ -2761,7 +2761,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 					}
 				});
 
-		((Button) findViewById(R.id.quiz_shareScores))
+		findViewById(R.id.quiz_shareScores)
 				.setOnClickListener(QuizActivity.this);
 
 		mListviewScore = (ListView) findViewById(R.id.quiz_listview_Scoreandachievement);
@@ -2770,7 +2770,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 		mListviewScore.setLayoutParams(new LinearLayout.LayoutParams(display
 				.getWidth() * 3 / 5, display.getHeight() * 2 / 3));
 
-		((Button) findViewById(R.id.quiz_shareScores))
+		findViewById(R.id.quiz_shareScores)
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						display.getWidth() * 3 / 5,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
