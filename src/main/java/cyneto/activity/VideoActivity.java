@@ -37,9 +37,8 @@ public class VideoActivity extends Activity{
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_PICK);
 				intent.setType("video/*");
-				// Request code 1 must equal PICK_VIDEO, which onActivityResult checks. Changing
-				// one without the other drops the result.
-				startActivityForResult(intent, 1);
+				// onActivityResult only handles results for PICK_VIDEO.
+				startActivityForResult(intent, PICK_VIDEO);
 			}
 		});
 		btnCancel.setOnClickListener(new View.OnClickListener() {

@@ -104,16 +104,16 @@ public class ZoomLinearLayoutOnly extends LinearLayout {
 	   
 	   switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
-	   	  // 0x0005 and 0x0006 are ACTION_POINTER_DOWN and ACTION_POINTER_UP. Any change in fingers
-	   	  // makes the next MOVE reseed the stored points, so the view does not jump.
-	   	  case 0x0005: // pointerDown
+	   	  // Any change in fingers, pointer down/up included, makes the next MOVE reseed the stored
+	   	  // points, so the view does not jump.
+	   	  case MotionEvent.ACTION_POINTER_DOWN: // pointerDown
 		  case MotionEvent.ACTION_DOWN:
 			   mIsZoom = false;
 			   mIsNewPointer = true;
 			   
 			   break;
 			   
-		  case 0x0006: // pointerUp
+		  case MotionEvent.ACTION_POINTER_UP: // pointerUp
 		  case MotionEvent.ACTION_UP:
 			   requestDisallowInterceptTouchEvent(false);
 			   mIsNewPointer = true;
@@ -338,7 +338,7 @@ public class ZoomLinearLayoutOnly extends LinearLayout {
 	 * + (translate - prev) * scale over both fingers, minus translate. Example: scale 1, translate
 	 * 0, fingers moving from 100 and 200 to 110 and 210 give a change of 10.
 	 */
-	private PointF getTranslationDelta(PointF pOldPoint1, PointF pOldPoint2, PointF pNewPoint1, PointF pNewPoint2, PointF translate, float lastDiffScale)
+	private PointF getTranslationDelta(PointF pCurPoint1, PointF pCurPoint2, PointF pPrevPoint1, PointF pPrevPoint2, PointF translate, float lastDiffScale)
 	{
 		//줌 시 줌이 이루어진 위치가 화면의 중심이 되도록 translate 실제 위치 변화량을 계산한다.
 		
@@ -347,10 +347,10 @@ public class ZoomLinearLayoutOnly extends LinearLayout {
 		PointF changeMidPoint;
 		    
 		//이전 줌 좌표 중심 위치 계산
-		midPoint1 = new PointF(pOldPoint1.x + (translate.x - pNewPoint1.x) * (lastDiffScale),
-				pOldPoint1.y + (translate.y - pNewPoint1.y) * (lastDiffScale));  
-		midPoint2 = new PointF(pOldPoint2.x + (translate.x - pNewPoint2.x) * (lastDiffScale),
-				pOldPoint2.y + (translate.y - pNewPoint2.y) * (lastDiffScale));
+		midPoint1 = new PointF(pCurPoint1.x + (translate.x - pPrevPoint1.x) * (lastDiffScale),
+				pCurPoint1.y + (translate.y - pPrevPoint1.y) * (lastDiffScale));  
+		midPoint2 = new PointF(pCurPoint2.x + (translate.x - pPrevPoint2.x) * (lastDiffScale),
+				pCurPoint2.y + (translate.y - pPrevPoint2.y) * (lastDiffScale));
 		midPointNew = new PointF((midPoint1.x + midPoint2.x) / 2f,(midPoint1.y + midPoint2.y) / 2f);
 	
 		changeMidPoint = new PointF(midPointNew.x - translate.x, midPointNew.y - translate.y);

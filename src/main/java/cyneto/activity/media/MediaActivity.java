@@ -711,17 +711,17 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 	 * to mark the current screen and gets no listener.
 	 */
 	private void mainMenu() {
-		LayoutInflater mLayoutInflater = LayoutInflater.from(this);
-		View formatView = mLayoutInflater.inflate(R.layout.main_menu, null, false);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View menuView = inflater.inflate(R.layout.main_menu, null, false);
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.quiz_mainMenu);
-		frameLayout.addView(formatView);
+		frameLayout.addView(menuView);
 
-		((Button) findViewById(R.id.menu_mediaButton)).setBackgroundColor(Color.GRAY);
-		((Button) findViewById(R.id.menu_modelsButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_viewerButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_actionsButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_quizButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_settingButton)).setOnClickListener(this);
+		findViewById(R.id.menu_mediaButton).setBackgroundColor(Color.GRAY);
+		findViewById(R.id.menu_modelsButton).setOnClickListener(this);
+		findViewById(R.id.menu_viewerButton).setOnClickListener(this);
+		findViewById(R.id.menu_actionsButton).setOnClickListener(this);
+		findViewById(R.id.menu_quizButton).setOnClickListener(this);
+		findViewById(R.id.menu_settingButton).setOnClickListener(this);
 	}
 
 	private void GUIDesign() {
@@ -1030,23 +1030,23 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 	 */
 	ScrollView addDataInfo(int index) {
 		Display display = getWindowManager().getDefaultDisplay();
-		ScrollView sscroll = new ScrollView(this);
+		ScrollView pageScroll = new ScrollView(this);
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				display.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-		sscroll.setLayoutParams(lparam);
+		pageScroll.setLayoutParams(lparam);
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		sscroll.addView(layout);
+		pageScroll.addView(layout);
 
-		ZoomLinearLayoutOnly layoutScroll = new ZoomLinearLayoutOnly(this);
+		ZoomLinearLayoutOnly zoomLayout = new ZoomLinearLayoutOnly(this);
 		// Copies the page's scale into zoomScale, which the swipe handler checks on touch down.
-		layoutScroll.mOnTouchingListener = new OnTouchingListener() {
+		zoomLayout.mOnTouchingListener = new OnTouchingListener() {
 			@Override
 			public void onEvent() {
-				zoomScale = layoutScroll.getScale();
+				zoomScale = zoomLayout.getScale();
 			}
 		};
 
@@ -1060,9 +1060,9 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			lparam = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, display.getHeight());
 		}
-		layoutScroll.setLayoutParams(lparam);
-		layoutScroll.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(layoutScroll);
+		zoomLayout.setLayoutParams(lparam);
+		zoomLayout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(zoomLayout);
 
 		// The image is scaled to the display width with its aspect kept. Example: a 1080 wide
 		// display and an 800 x 600 bitmap give a scale of 1.35 and a height of 810.
@@ -1074,7 +1074,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		lparam = new LinearLayout.LayoutParams(newWidth, newHeight);
 		imageView.setLayoutParams(lparam);
 		imageView.setAdjustViewBounds(true);
-		layoutScroll.addView(imageView);				
+		zoomLayout.addView(imageView);				
 		imageView.setImageBitmap(bm);
 
 		TextView lbl = new TextView(this);
@@ -1084,9 +1084,9 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lbl.setLayoutParams(lparam);
-		layoutScroll.addView(lbl);
+		zoomLayout.addView(lbl);
 
-		return sscroll;
+		return pageScroll;
 	}
 	
 	/**
