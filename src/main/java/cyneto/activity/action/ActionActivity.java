@@ -66,7 +66,7 @@ public class ActionActivity extends Activity implements OnClickListener {
 	ActionsContactMenuDataStore mDataAction;
 
 	// The coordinates where user touch the map
-	float abcX = 0, abcY = 0;
+	float mTouchX = 0, mTouchY = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,11 +161,11 @@ public class ActionActivity extends Activity implements OnClickListener {
 		Button actionsButton = (Button) findViewById(R.id.menu_actionsButton);
 		// The gray background marks the actions tab as the current one.
 		actionsButton.setBackgroundColor(Color.GRAY);
-		((Button) findViewById(R.id.menu_modelsButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_viewerButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_mediaButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_quizButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_settingButton)).setOnClickListener(this);
+		findViewById(R.id.menu_modelsButton).setOnClickListener(this);
+		findViewById(R.id.menu_viewerButton).setOnClickListener(this);
+		findViewById(R.id.menu_mediaButton).setOnClickListener(this);
+		findViewById(R.id.menu_quizButton).setOnClickListener(this);
+		findViewById(R.id.menu_settingButton).setOnClickListener(this);
 	}
 
 	/**
@@ -231,10 +231,10 @@ public class ActionActivity extends Activity implements OnClickListener {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				abcX = event.getX();
-				abcY = event.getY();
+				mTouchX = event.getX();
+				mTouchY = event.getY();
 
-				touchNavigationPage(abcX, abcY);
+				touchNavigationPage(mTouchX, mTouchY);
 				// Returning false leaves the event unconsumed. On a non-clickable view, later
 				// events of the same gesture are then not delivered, so each touch toggles the
 				// menu once.
@@ -283,19 +283,19 @@ public class ActionActivity extends Activity implements OnClickListener {
 		Display display = getWindowManager().getDefaultDisplay();
 		mLayoutListview = (RelativeLayout) findViewById(R.id.actions_layoutLisrviewAction);
 		// width for list adapter
-		int a = (int) (display.getWidth() * 0.6);
+		int listWidth = (int) (display.getWidth() * 0.6);
 
 		// if width of display is greater than height then width for list
 		// adapter is height
 		if (display.getWidth() > display.getHeight()) {
-			a = (int) (display.getHeight() * 0.6);
+			listWidth = (int) (display.getHeight() * 0.6);
 		}
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(a, listHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(listWidth, listHeight);
 
 		// This centres the list under the touched region, clamped at the left edge. With x=100,
-		// width=200 and a=648: 100 + 100 - 324 = -124, so the margin becomes 0.
-		if ((int) x + width / 2 - a / 2 > 0) {
-			params.leftMargin = (int) (x + width / 2 - a / 2);
+		// width=200 and listWidth=648: 100 + 100 - 324 = -124, so the margin becomes 0.
+		if ((int) x + width / 2 - listWidth / 2 > 0) {
+			params.leftMargin = (int) (x + width / 2 - listWidth / 2);
 		} else {
 			params.leftMargin = 0;
 		}
@@ -384,10 +384,10 @@ public class ActionActivity extends Activity implements OnClickListener {
 			mDataAction.loadData(id);
 
 			// muscle_action in bottom
-			ActionMuscleDataStore item_bot = (ActionMuscleDataStore) mDataAction.getDataBot();
+			ActionMuscleDataStore item_bot = mDataAction.getDataBot();
 
 			// information in top right
-			ActionRightItem item_right = (ActionRightItem) mDataAction.getDataRight();
+			ActionRightItem item_right = mDataAction.getDataRight();
 
 			Animation.getInstance().setNewData(item_right.mAnimation);
 			mRightInfo.setText(item_right.mInfo);
@@ -449,7 +449,7 @@ public class ActionActivity extends Activity implements OnClickListener {
 				txtName.setBackgroundColor(Color.BLACK);
 				// setAlpha exists only from API 11, so older devices show these backgrounds
 				// opaque.
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					txtName.setAlpha(0.9f);
 				}
 				txtName.setTextSize(15);
@@ -472,7 +472,7 @@ public class ActionActivity extends Activity implements OnClickListener {
 						RelativeLayout.LayoutParams.MATCH_PARENT);
 				itemInfomation.setLayoutParams(paramss);
 				itemInfomation.setBackgroundColor(Color.BLACK);
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					itemInfomation.setAlpha(0.8f);
 				}
 

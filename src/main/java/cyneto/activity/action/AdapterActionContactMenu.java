@@ -62,7 +62,7 @@ public class AdapterActionContactMenu extends ArrayAdapter<ActionContactMenuItem
                 holder = (ItemHolder)item.getTag();
         }
     	
-    	ActionContactMenuItem action_item = (ActionContactMenuItem)getItem(position);
+    	ActionContactMenuItem action_item = getItem(position);
 		holder.txtName.setText(action_item.mName);
 		// Converted to a String so setText always receives text, whatever the type of mId.
 		holder.txtid.setText(""+action_item.mId);

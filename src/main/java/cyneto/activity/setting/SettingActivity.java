@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
@@ -78,12 +77,12 @@ public class SettingActivity extends Activity implements OnClickListener{
 		// Must run before the setting_* lookups; it inflates the shared menu into this layout's
 		// frame.
 		mainMenu();
-		((Button) findViewById(R.id.setting_clearAllNote)).setOnClickListener(this);
-		((Button) findViewById(R.id.setting_clearBoneandMuscleFavorite)).setOnClickListener(this);
-		((Button) findViewById(R.id.setting_clearLabelButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.setting_clearScoreandAchievement)).setOnClickListener(this);
-		((Button) findViewById(R.id.setting_help)).setOnClickListener(this);
-		((Button) findViewById(R.id.setting_support)).setOnClickListener(this);
+		findViewById(R.id.setting_clearAllNote).setOnClickListener(this);
+		findViewById(R.id.setting_clearBoneandMuscleFavorite).setOnClickListener(this);
+		findViewById(R.id.setting_clearLabelButton).setOnClickListener(this);
+		findViewById(R.id.setting_clearScoreandAchievement).setOnClickListener(this);
+		findViewById(R.id.setting_help).setOnClickListener(this);
+		findViewById(R.id.setting_support).setOnClickListener(this);
 		
 		// Every key read or written here lives in this one private preferences file.
 		SharedPreferences settings = getSharedPreferences("CyneTo", Context.MODE_PRIVATE);
@@ -307,12 +306,12 @@ public class SettingActivity extends Activity implements OnClickListener{
 
 	private void mainMenu() {
 		((FrameLayout)findViewById(R.id.setting_mainMenu)).addView(LayoutInflater.from(this).inflate(R.layout.main_menu, null, false));
-		((Button) findViewById(R.id.menu_viewerButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_modelsButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_actionsButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_mediaButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_quizButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.menu_settingButton)).setBackgroundColor(Color.GRAY);
+		findViewById(R.id.menu_viewerButton).setOnClickListener(this);
+		findViewById(R.id.menu_modelsButton).setOnClickListener(this);
+		findViewById(R.id.menu_actionsButton).setOnClickListener(this);
+		findViewById(R.id.menu_mediaButton).setOnClickListener(this);
+		findViewById(R.id.menu_quizButton).setOnClickListener(this);
+		findViewById(R.id.menu_settingButton).setBackgroundColor(Color.GRAY);
 	}
 	
 	/**
