@@ -81,9 +81,9 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 		findViewById(R.id.quiz_layoutboneResultmain).setVisibility(View.GONE);
 
 		// Lấy id , type hiện tại
-		Bundle temp = this.getIntent().getExtras();
-		mType = temp.getString("type");
-		mId = temp.getString("id");
+		Bundle extras = this.getIntent().getExtras();
+		mType = extras.getString("type");
+		mId = extras.getString("id");
 
 		// A type other than these two builds no question list.
 		if (mType.equals("Bone Name"))
@@ -115,10 +115,10 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 
 		// Keep the button texts, because setContentView below replaces every view and GUIDesign
 		// rebuilds the button list from the new ones.
-		String temp1 = mListAnswer.get(0).getText().toString();
-		String temp2 = mListAnswer.get(1).getText().toString();
-		String temp3 = mListAnswer.get(2).getText().toString();
-		String temp4 = mListAnswer.get(3).getText().toString();
+		String answerText1 = mListAnswer.get(0).getText().toString();
+		String answerText2 = mListAnswer.get(1).getText().toString();
+		String answerText3 = mListAnswer.get(2).getText().toString();
+		String answerText4 = mListAnswer.get(3).getText().toString();
 
 		setContentView(R.layout.activity_quiz_bone);
 
@@ -144,10 +144,10 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 
 			mQuestion.setImageBitmap(mImageQuestion);
 
-			mListAnswer.get(0).setText(temp1);
-			mListAnswer.get(1).setText(temp2);
-			mListAnswer.get(2).setText(temp3);
-			mListAnswer.get(3).setText(temp4);
+			mListAnswer.get(0).setText(answerText1);
+			mListAnswer.get(1).setText(answerText2);
+			mListAnswer.get(2).setText(answerText3);
+			mListAnswer.get(3).setText(answerText4);
 		}
 	}
 
@@ -326,8 +326,8 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 				// 0.7 on both channels.
 				SharedPreferences settings = getSharedPreferences(
 						"CyneTo", Context.MODE_PRIVATE);
-				int temp = settings.getInt("SettingSoundVolume", 10);
-				mSound.play(sampleId, temp / 10f, temp / 10f, 1, 0, 1f);
+				int volume = settings.getInt("SettingSoundVolume", 10);
+				mSound.play(sampleId, volume / 10f, volume / 10f, 1, 0, 1f);
 			}
 		});
 
@@ -351,9 +351,9 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 						return true;
 					}
 				});
-		((Button) findViewById(R.id.quiz_boneagainbtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.quiz_bonedismissbtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.quiz_bone_quit)).setOnClickListener(this);
+		findViewById(R.id.quiz_boneagainbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_bonedismissbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_bone_quit).setOnClickListener(this);
 
 		mListAnswer = new ArrayList<Button>();
 		mResult = ((TextView) findViewById(R.id.quiz_bone_result));
@@ -404,13 +404,13 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 			for (int i = 0; i < mListAnswer.size(); i++)
 				if (mListAnswer.get(i).getText().toString().toLowerCase()
 						.equals(mListQuestion.get(0).mAnswer.toLowerCase())) {
-					final Button Temp = mListAnswer.get(i);
+					final Button correctButton = mListAnswer.get(i);
 					// Shows the right answer in green 500 ms after the wrong one turns red.
 					mListAnswer.get(i).postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							// highlight the correct answer
-							Temp.setBackgroundColor(Color.GREEN);
+							correctButton.setBackgroundColor(Color.GREEN);
 						}
 					}, 500);
 					break;
@@ -432,10 +432,10 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 					findViewById(R.id.quiz_layoutboneResultmain)
 							.setVisibility(View.VISIBLE);
 
-					TextView temp = ((TextView) findViewById(R.id.quiz_bonePercent));
+					TextView percentText = ((TextView) findViewById(R.id.quiz_bonePercent));
 					// Truncated percentage, e.g. 7 right out of 9 answered gives 77.
-					int i = (int) (mAnswerTrueNo / (float) mQuestionAnswered * 100);
-					temp.setText(i + "");
+					int percent = (int) (mAnswerTrueNo / (float) mQuestionAnswered * 100);
+					percentText.setText(percent + "");
 					((TextView) findViewById(R.id.quiz_bonenumansertrue))
 							.setText(mAnswerTrueNo + "");
 
@@ -463,18 +463,18 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 						findViewById(R.id.quiz_bonecompleteachieved)
 								.setVisibility(View.GONE);
 						if (mType.equals("Bone Name")) {
-							if (settings.getInt("ScoreAll Bone Names", 0) < i) {
+							if (settings.getInt("ScoreAll Bone Names", 0) < percent) {
 								settings = getSharedPreferences(
 										"CyneTo",
 										Context.MODE_PRIVATE);
 								Editor editor = settings.edit();
-								editor.putInt("ScoreAll Bone Names", i);
+								editor.putInt("ScoreAll Bone Names", percent);
 								editor.commit();
 							}
 
 							// With a float ratio, 99 or more is reached by a perfect run or by one
 							// miss in at least 100 questions.
-							if (i >= 99) {
+							if (percent >= 99) {
 								SharedPreferences settings3 = getSharedPreferences(
 										"CyneTo",
 										MODE_PRIVATE);
@@ -486,12 +486,12 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 								findViewById(R.id.quiz_bonecompleteachieved)
 										.setVisibility(View.VISIBLE);
 
-								ImageView temp2 = ((ImageView) findViewById(R.id.imgdfgdfgdf));
+								ImageView achievementImage = ((ImageView) findViewById(R.id.imgdfgdfgdf));
 
 								try {
 									InputStream is = getAssets()
 											.open("image/quiz/sent/skeletalkingp.png");
-									temp2.setImageBitmap(Bitmap
+									achievementImage.setImageBitmap(Bitmap
 											.createScaledBitmap(
 													BitmapFactory
 															.decodeStream(is),
@@ -502,12 +502,12 @@ public class QuizBoneActivity extends Activity implements OnClickListener {
 								}
 							}
 						} else if (mType.equals("Bone Landmarks")) {
-							if (settings.getInt("ScoreAll Bone Landmarks", 0) < i) {
+							if (settings.getInt("ScoreAll Bone Landmarks", 0) < percent) {
 								settings = getSharedPreferences(
 										"CyneTo",
 										Context.MODE_PRIVATE);
 								Editor editor = settings.edit();
-								editor.putInt("ScoreAll Bone Landmarks", i);
+								editor.putInt("ScoreAll Bone Landmarks", percent);
 								editor.commit();
 							}
 						}

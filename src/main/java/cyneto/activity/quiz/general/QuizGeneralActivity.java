@@ -151,7 +151,7 @@ public class QuizGeneralActivity extends Activity implements
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				SharedPreferences settings = getSharedPreferences("CyneTo",0);
+				SharedPreferences settings = getSharedPreferences("CyneTo", MODE_PRIVATE);
 				// The volume setting runs from 0 to 10 and is scaled to 0.0 to 1.0. The default of
 				// 10 plays at full volume.
 				int value  = settings.getInt("SettingSoundVolume", 10);
@@ -179,9 +179,9 @@ public class QuizGeneralActivity extends Activity implements
 			}
 		});
 
-		((Button) findViewById(R.id.quiz_genaralagainbtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.quiz_genaraldismissbtn)).setOnClickListener(this);
-		((Button)findViewById(R.id.quiz_general_quit)).setOnClickListener(this);
+		findViewById(R.id.quiz_genaralagainbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_genaraldismissbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_general_quit).setOnClickListener(this);
 		mListAnswer = new ArrayList<Button>();
 		mResult = (TextView) findViewById(R.id.quiz_general_result);
 		mQuestion = (TextView) findViewById(R.id.quiz_general_Question);
@@ -210,13 +210,13 @@ public class QuizGeneralActivity extends Activity implements
 			for (int i = 0; i < mListAnswer.size(); i++) {
 				if (mListAnswer.get(i).getText().toString().toLowerCase()
 						.equals(mListQuestion.get(0).mAnswer.toLowerCase())) {
-					final Button temp = mListAnswer.get(i);
+					final Button correctButton = mListAnswer.get(i);
 
 					mListAnswer.get(i).postDelayed(new Runnable() {
 						@Override
 						public void run() {
 
-							temp.setBackgroundColor(Color.GREEN);
+							correctButton.setBackgroundColor(Color.GREEN);
 						}
 					}, 500);
 					break;
@@ -251,17 +251,17 @@ public class QuizGeneralActivity extends Activity implements
 			ts.setText(""+	pec);
 
 			((TextView)findViewById(R.id.quiz_genaralnumansertrue)).setText(""+mAnswerTrueNo);
-			SharedPreferences settings = getSharedPreferences("CyneTo",0);
+			SharedPreferences settings = getSharedPreferences("CyneTo", MODE_PRIVATE);
 			int value = settings.getInt("ScoreGeneral", 0);
 			if (value < pec)
 			{
-				SharedPreferences.Editor editor = getSharedPreferences("CyneTo",0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("CyneTo", MODE_PRIVATE).edit();
 				editor.putInt("ScoreGeneral", pec);
 				editor.commit();
 			}
 			if (pec >=99)
 			{
-				SharedPreferences.Editor editor = getSharedPreferences("CyneTo",0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("CyneTo", MODE_PRIVATE).edit();
 				editor.putBoolean("AchievementGeneral Knowledge",true);
 				editor.commit();
 				findViewById(R.id.quiz_generalcompleteachieved).setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class QuizGeneralActivity extends Activity implements
 					e.printStackTrace();
 				}
 			}
-			settings = getSharedPreferences("CyneTo",0);
+			settings = getSharedPreferences("CyneTo", MODE_PRIVATE);
 			Boolean value2 = settings.getBoolean("SettingSoundOnOff", true);
 
 			// The win sound is loaded only when sound is on, which is the default. The load
@@ -304,7 +304,7 @@ public class QuizGeneralActivity extends Activity implements
 	public void createlistQuestion() {
 		mListQuestion = new ArrayList<QuizTestItem>();
 		try {
-			List<QuizTestItem> datastore = (List<QuizTestItem>) QuizGeneralDataStore
+			List<QuizTestItem> datastore = QuizGeneralDataStore
 					.create(getAssets()).getListValue();
 			double randum = Math.random() * 10000;
 			// floating-point remainder: an empty list yields NaN, which casts to 0

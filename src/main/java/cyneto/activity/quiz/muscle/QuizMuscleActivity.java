@@ -82,18 +82,18 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 		
 		// The new layout from setContentView discards the current view texts, so the question
 		// label and the four answer texts are read first and put back below.
-		String fartQUneStion = ((TextView) findViewById(R.id.quiz_muscle_nameabc)).getText().toString();
-		String fartAnswer1 = mListAnswer.get(0).getText().toString();
-		String fartAnswer2 = mListAnswer.get(1).getText().toString();
-		String fartAnswer3 = mListAnswer.get(2).getText().toString();
-		String fartAnswer4 = mListAnswer.get(3).getText().toString();
+		String questionText = ((TextView) findViewById(R.id.quiz_muscle_nameabc)).getText().toString();
+		String answerText1 = mListAnswer.get(0).getText().toString();
+		String answerText2 = mListAnswer.get(1).getText().toString();
+		String answerText3 = mListAnswer.get(2).getText().toString();
+		String answerText4 = mListAnswer.get(3).getText().toString();
 		
 		// changeAnswer clears the tap guard, so an answer still waiting for its reset keeps it.
-		boolean fartSelect = mIsSelectAswer;
+		boolean selected = mIsSelectAswer;
 		setContentView(R.layout.activity_quiz_muscle);
 		GUIDesign();
 		changeAnswer();
-		mIsSelectAswer = fartSelect;
+		mIsSelectAswer = selected;
 		
 		
 		// After the last question, changeAnswer returns before setting any texts, so the results
@@ -103,16 +103,16 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 			((TextView) findViewById(R.id.quiz_muscletypenamequestion)).setText(id.toUpperCase() + " Muscle " + type.toUpperCase() );
 			findViewById(R.id.quiz_layoutmuscleResultmain).setVisibility(View.VISIBLE);
 			// Truncates toward zero: 7 right out of 9 answered is 77.7, shown as 77.
-			int percentnumnber = (int) ((float) mAnswerTrueNo / (float) mQuestionAnswered * 100f);
+			int percentnumnber = (int) ((float) mAnswerTrueNo / mQuestionAnswered * 100f);
 			((TextView) findViewById(R.id.quiz_musclePercent)).setText(""+ percentnumnber);
 			((TextView) findViewById(R.id.quiz_musclenumansertrue)).setText(""+ mAnswerTrueNo);
 			
 			mQuestion.setImageBitmap(mImageQuestion);
-			((TextView) findViewById(R.id.quiz_muscle_nameabc)).setText(fartQUneStion);
-			mListAnswer.get(0).setText(fartAnswer1);
-			mListAnswer.get(1).setText(fartAnswer2);
-			mListAnswer.get(2).setText(fartAnswer3);
-			mListAnswer.get(3).setText(fartAnswer4);
+			((TextView) findViewById(R.id.quiz_muscle_nameabc)).setText(questionText);
+			mListAnswer.get(0).setText(answerText1);
+			mListAnswer.get(1).setText(answerText2);
+			mListAnswer.get(2).setText(answerText3);
+			mListAnswer.get(3).setText(answerText4);
 		}
 		else
 		{
@@ -202,8 +202,8 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 					try  
 					{  
 				        AssetManager am = getAssets();  
-				        ViewMuscleDataStore lgs = ViewMuscleDataStore.create(am);
-				        List<ViewMuscleItem> mlist = lgs.getListValue();
+				        ViewMuscleDataStore dataStore = ViewMuscleDataStore.create(am);
+				        List<ViewMuscleItem> mlist = dataStore.getListValue();
 				        for (int i = 0; i < mlist.size(); i++) {
 							SharedPreferences myPrefs = getSharedPreferences("CyneTo", MODE_PRIVATE);
 							SharedPreferences.Editor editor = myPrefs.edit();
@@ -277,7 +277,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 	        	  SharedPreferences myPrefs = getSharedPreferences("CyneTo", MODE_PRIVATE);
 	    		  int soundvolume = myPrefs.getInt("SettingSoundVolume", 10);
 	    		  // The stored volume is on a 0 to 10 scale. The default 10 gives 1.0.
-	    		  float volume = (float) soundvolume / (float) 10; 
+	    		  float volume = (float) soundvolume / 10; 
 	    		  mSound.play(sampleId, volume, volume, 1, 0, 1f);
 	          }
 	      });
@@ -406,7 +406,7 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 					findViewById(R.id.quiz_layoutmuscleResultmain).setVisibility(View.VISIBLE);
 					TextView txtPercent = (TextView) findViewById(R.id.quiz_musclePercent);
 					
-					int percentnumnber = (int) ((float) mAnswerTrueNo / (float) mQuestionAnswered * 100f);
+					int percentnumnber = (int) ((float) mAnswerTrueNo / mQuestionAnswered * 100f);
 					txtPercent.setText(""+ percentnumnber);
 					((TextView) findViewById(R.id.quiz_musclenumansertrue)).setText(""+ mAnswerTrueNo);
 
@@ -563,20 +563,20 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 		mAnswerFalse = new ArrayList<String>();
 		        try {
 		        	//create list
-					ViewMuscleDataStore lg = ViewMuscleDataStore.create(this.getAssets());
-					ViewMuscleDataStore lg2 = ViewMuscleDataStore.create(this.getAssets());
+					ViewMuscleDataStore dataStore = ViewMuscleDataStore.create(this.getAssets());
+					ViewMuscleDataStore answerStore = ViewMuscleDataStore.create(this.getAssets());
 					List<ViewMuscleItem> list1 = new ArrayList<ViewMuscleItem>();
 					List<QuizTestItem> list2 = new ArrayList<QuizTestItem>();
 					
 					// list3 is the whole store, so wrong answers may come from any group, not only
 					// the quizzed page.
-					List<ViewMuscleItem> list3 = lg2.getListValue();
+					List<ViewMuscleItem> list3 = answerStore.getListValue();
 					
 					// a negative count asks for every item
 					if( count <  0 )
-						count = lg.getListValue().size();
+						count = dataStore.getListValue().size();
 					
-					for (int i = 0; i < lg.getListValue().size(); i++) {
+					for (int i = 0; i < dataStore.getListValue().size(); i++) {
 						// page is "favorite", "all", or a page name matched against mPage without
 						// regard to case.
 						if( page.equals("favorite") )
@@ -585,18 +585,18 @@ public class QuizMuscleActivity extends Activity implements View.OnClickListener
 							SharedPreferences myPrefs = getSharedPreferences("CyneTo", MODE_PRIVATE);
 							// The key is "muscle" plus the name, the same key the dismiss dialog
 							// writes.
-							boolean ike = myPrefs.getBoolean("muscle" + lg.getListValue().get(i).mName,false);
-							if(ike == true)
-								list1.add( lg.getListValue().get(i) );
+							boolean isFavorite = myPrefs.getBoolean("muscle" + dataStore.getListValue().get(i).mName,false);
+							if(isFavorite == true)
+								list1.add( dataStore.getListValue().get(i) );
 							
 						}
 						else if( !page.equals("all") )
 						{
-							if( lg.getListValue().get(i).mPage.toLowerCase().equals(page.toLowerCase()) )
-								list1.add( lg.getListValue().get(i) );
+							if( dataStore.getListValue().get(i).mPage.toLowerCase().equals(page.toLowerCase()) )
+								list1.add( dataStore.getListValue().get(i) );
 						}
 						else
-							list1.add( lg.getListValue().get(i) );
+							list1.add( dataStore.getListValue().get(i) );
 					}
 					
 					// A favorites quiz always asks every favorite and ignores the requested count.
