@@ -8,6 +8,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.media.SoundPool.OnLoadCompleteListener;
@@ -190,7 +191,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				SharedPreferences pref = getSharedPreferences("CyneTo", 0);
+				SharedPreferences pref = getSharedPreferences("CyneTo", MODE_PRIVATE);
 				int vol = pref.getInt("SettingSoundVolume", 10);
 				
 				float v = (float)vol / 10;
@@ -290,15 +291,15 @@ public class QuizActionActivity extends Activity implements OnClickListener
 			{
 				if (mListQuestion.get(0).answer.equals(listAnswer.get(i).getText()))
 				{
-					final Button temp = listAnswer.get(i);
-					btnAnswer.setBackgroundColor(0xFFFF0000);
+					final Button btnRight = listAnswer.get(i);
+					btnAnswer.setBackgroundColor(Color.RED);
 					
 					listAnswer.get(i).postDelayed(new Runnable() {
 						
 						@Override
 						public void run() 
 						{
-							temp.setBackgroundColor(0xFF00FF00);
+							btnRight.setBackgroundColor(Color.GREEN);
 						}
 					}, 500);
 					
@@ -309,7 +310,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 		}
 		else
 		{
-			btnAnswer.setBackgroundColor(0xFF00FF00);
+			btnAnswer.setBackgroundColor(Color.GREEN);
 			mAnswerTrueNo ++;
 
 		}
@@ -320,7 +321,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 			public void run() 
 			{
 				for (int i = 0; i < listAnswer.size(); i++)
-					listAnswer.get(i).setBackgroundColor(0xFF000000);
+					listAnswer.get(i).setBackgroundColor(Color.BLACK);
 				
 				// The question is removed only after the delay, so index 0 stays the question on
 				// screen during feedback.
@@ -347,7 +348,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 	            	result = (TextView)findViewById(R.id.quiz_actionnumansertrue);
 	            	result.setText(mAnswerTrueNo + "");
 	            	
-	            	SharedPreferences preferences = getSharedPreferences("CyneTo", 0);
+	            	SharedPreferences preferences = getSharedPreferences("CyneTo", MODE_PRIVATE);
 	            	
 	            	// The best score is saved only when beaten. HighScoreAdapter reads this key
 	            	// for the item "Action ID".
@@ -355,7 +356,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 	            	
 	            	if (score < precent)
 	            	{
-	            		Editor editor = getSharedPreferences("CyneTo", 0).edit();
+	            		Editor editor = getSharedPreferences("CyneTo", MODE_PRIVATE).edit();
 	            		editor.putInt("ScoreAction ID", precent);
 	            		editor.commit();
 	            	}
@@ -364,7 +365,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 	            	// this achievement.
 	            	if (precent >= 99)
 	            	{
-	            		Editor editor = getSharedPreferences("CyneTo", 0).edit();
+	            		Editor editor = getSharedPreferences("CyneTo", MODE_PRIVATE).edit();
 	            		editor.putBoolean("AchievementAction Jackson", true);
 	            		editor.commit();
 	            		
@@ -387,7 +388,7 @@ public class QuizActionActivity extends Activity implements OnClickListener
 						}
 	            	}
 	            	
-	            	SharedPreferences preferencesVolume = getSharedPreferences("CyneTo", 0);
+	            	SharedPreferences preferencesVolume = getSharedPreferences("CyneTo", MODE_PRIVATE);
 	        		// The win sound is loaded only when sound is on, which is the default.
 	        		// Playback starts from the load-complete listener set in GUIDesign.
 	        		if (preferencesVolume.getBoolean("SettingSoundOnOff", true))
@@ -455,22 +456,22 @@ public class QuizActionActivity extends Activity implements OnClickListener
 		tmpQuestion.add(new QuestionItemAction(ResourceManager.getInstance().getThoracicRotation(), "Rotation"));
 		
 		// Draws 31 distinct questions from the 40 above. Each pick is removed from the pool, so
-		// none repeats. d must not exceed the pool size, or get() on the emptied pool throws.
-		int d = 31;
+		// none repeats. questionsLeft must not exceed the pool size, or get() on the emptied pool throws.
+		int questionsLeft = 31;
 
 		// The index falls in [0, size). After 31 picks, 9 remain, so size is never zero here.
 		int index = (int)((Math.random() * 10000) % tmpQuestion.size());
 		
-		while (d > 0)
+		while (questionsLeft > 0)
 		{
 			mListQuestion.add(tmpQuestion.get(index));
-			d--;
+			questionsLeft--;
 			tmpQuestion.remove(index);
 			
 			index = (int)((Math.random() * 10000) % tmpQuestion.size());
 		}
 		
-		d = mListQuestion.size();
+		questionsLeft = mListQuestion.size();
     }
 	
 	/**

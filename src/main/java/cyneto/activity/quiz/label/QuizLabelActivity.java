@@ -203,17 +203,17 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 			// name is not found, the same question reloads.
 			for (int i = 0; i < ResourceManager.getInstance().getListlabel()
 					.size(); i++) {
-				LabelItem labelitem = (LabelItem) ResourceManager.getInstance()
+				LabelItem labelitem = ResourceManager.getInstance()
 						.getListlabel().get(i);
 				if (labelitem.mName.equals(mName)) {
 					if ((i + 1) < ResourceManager.getInstance().getListlabel()
 							.size()) {
-						labelitem = (LabelItem) ResourceManager.getInstance()
+						labelitem = ResourceManager.getInstance()
 								.getListlabel().get(i + 1);
 						getInfoQuestion(labelitem.mName);
 						break;
 					} else {
-						labelitem = (LabelItem) ResourceManager.getInstance()
+						labelitem = ResourceManager.getInstance()
 								.getListlabel().get(0);
 						getInfoQuestion(labelitem.mName);
 						break;
@@ -275,19 +275,19 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				SharedPreferences pref = getSharedPreferences("CyneTo", 0);
+				SharedPreferences pref = getSharedPreferences("CyneTo", MODE_PRIVATE);
 				int volume = pref.getInt("SettingSoundVolume", 10);
 				mSound.play(sampleId, volume/10f, volume/10f, 1, 0, 1f);
 			}
 		});
 
-		((Button) findViewById(R.id.quiz_label_tryagain))
+		findViewById(R.id.quiz_label_tryagain)
 				.setOnClickListener(this);
-		((Button) findViewById(R.id.quiz_label_nextquiz))
+		findViewById(R.id.quiz_label_nextquiz)
 				.setOnClickListener(this);
-		((Button) findViewById(R.id.quiz_label_home)).setOnClickListener(this);
+		findViewById(R.id.quiz_label_home).setOnClickListener(this);
 
-		((ImageView) findViewById(R.id.quiz_label_blanket))
+		findViewById(R.id.quiz_label_blanket)
 				.setOnTouchListener(new OnTouchListener() {
 					// Consumes every touch so views under the blanket receive none.
 					@Override
@@ -305,7 +305,7 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
         layoutParam.topMargin = display.getHeight()/2 - display.getHeight()/10;
 		layoutDetail.setLayoutParams(layoutParam);
 
-		((Button) findViewById(R.id.quiz_label_quit)).setOnClickListener(this);
+		findViewById(R.id.quiz_label_quit).setOnClickListener(this);
 
 		mNamequestion = (TextView) findViewById(R.id.quiz_label_Namequestion);
 		mTimetxtview = (TextView) findViewById(R.id.quiz_label_Time);
@@ -367,7 +367,7 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 							// checkSelectAnswer.
 							mCurrentSelect.mIsMove = false;
                             setVolumeControlStream(AudioManager.STREAM_MUSIC);
-                            boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
+                            boolean sound = getSharedPreferences("CyneTo", MODE_PRIVATE).getBoolean("SettingSoundOnOff", true);
                             if (sound) {
                                 try {
                                     AssetFileDescriptor fd = getAssets().openFd("audio/click.mp3");
@@ -474,16 +474,16 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 
 	}
 
-	public void setPositionAnswer(QuizLabelAnswerItem imageView, int x, int y) {
+	public void setPositionAnswer(QuizLabelAnswerItem answer, int x, int y) {
 
-		int w = (int) (imageView.mWidth * mRatioScaleQuestion);
-		int h = (int) (imageView.mHeight * mRatioScaleQuestion);
+		int w = (int) (answer.mWidth * mRatioScaleQuestion);
+		int h = (int) (answer.mHeight * mRatioScaleQuestion);
 
 		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(w, h);
 		layout.leftMargin = x;
 		layout.topMargin = y;
 
-		imageView.setXY(x, y, mRatioScaleQuestion);
+		answer.setXY(x, y, mRatioScaleQuestion);
 	}
 
 	public void countTime() {
@@ -495,8 +495,8 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
                 if (isStop) {
                     return;
                 }
-                String minutes, seconds, milis;
-				minutes = seconds = "0";
+                String minutes, secondsTens, secondsUnits;
+				minutes = secondsTens = "0";
 				if (mIsFinish) {
 					findViewById(R.id.quiz_label_layoutresultfinalMain)
 							.setVisibility(View.VISIBLE);
@@ -510,35 +510,35 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 							.setText("Take Again");
 
 					// save result
-					SharedPreferences pref = getSharedPreferences("CyneTo", 0);
+					SharedPreferences pref = getSharedPreferences("CyneTo", MODE_PRIVATE);
 					Editor editor = pref.edit();
 					// This is the same "Label" key the label list reads to show the check icon.
 					editor.putBoolean("Label" + mName, true);
 					editor.commit();
 
-					boolean mAchievementPass = true;
+					boolean achievementPass = true;
 					// The achievement is granted once, when every label in the list has been
 					// passed.
-					boolean mAchievement = pref.getBoolean("AchievementLabel Master", false);
-					if (mAchievement == false) {
+					boolean hasAchievement = pref.getBoolean("AchievementLabel Master", false);
+					if (hasAchievement == false) {
 						for (int i = 0; i < ResourceManager.getInstance().getListlabel().size(); i++) {
-							if (pref.getBoolean("Label"+ ((LabelItem) ResourceManager.getInstance().getListlabel().get(i)).mName, false) == false) {
-								mAchievementPass = false;
+							if (pref.getBoolean("Label"+ ResourceManager.getInstance().getListlabel().get(i).mName, false) == false) {
+								achievementPass = false;
 								break;
 							}
 						}
 					} else {
-						mAchievementPass = false;
+						achievementPass = false;
 					}
 
-					if (mAchievementPass) {
-						pref = getSharedPreferences("CyneTo", 0);
+					if (achievementPass) {
+						pref = getSharedPreferences("CyneTo", MODE_PRIVATE);
 						Editor editor1 = pref.edit();
 						editor1.putBoolean("AchievementLabel Master", true);
 						editor1.commit();
 					}
 					
-					boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
+					boolean sound = getSharedPreferences("CyneTo", MODE_PRIVATE).getBoolean("SettingSoundOnOff", true);
                     if (sound) {
                         try {
                             AssetFileDescriptor fd = getAssets().openFd("audio/win.mp3");
@@ -558,17 +558,17 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
                         number = number % 60;
                     }
                     if (number >= 10) {
-                        seconds = "" + number / 10;
+                        secondsTens = "" + number / 10;
                         number = number % 10;
                     }
-                    milis = "" + number;
-					mTimetxtview.setText(minutes + ":" + seconds + milis);
+                    secondsUnits = "" + number;
+					mTimetxtview.setText(minutes + ":" + secondsTens + secondsUnits);
 					mTimeplay--;
 
 					// After the decrement this holds for 4 and 3, so beeps sound on the ticks
 					// showing 0:05 and 0:04.
 					if (mTimeplay < 5 && mTimeplay>=3) {
-						boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
+						boolean sound = getSharedPreferences("CyneTo", MODE_PRIVATE).getBoolean("SettingSoundOnOff", true);
                         if (sound) {
                             try {
                                 AssetFileDescriptor fd = getAssets().openFd("audio/beeps.mp3");
@@ -592,7 +592,7 @@ public class QuizLabelActivity extends Activity implements OnClickListener {
 							.setText("Try Again");
 					setVolumeControlStream(AudioManager.STREAM_MUSIC);
 					
-					boolean sound = getSharedPreferences("CyneTo", 0).getBoolean("SettingSoundOnOff", true);
+					boolean sound = getSharedPreferences("CyneTo", MODE_PRIVATE).getBoolean("SettingSoundOnOff", true);
                     if (sound) {
                         try {
                             AssetFileDescriptor fd = getAssets().openFd("audio/buzz.mp3");

@@ -107,7 +107,7 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		 // Saved before the new layout replaces the view that holds the total.
-		 String _s =((TextView)findViewById(R.id.quiz_spelling_totalquestion)).getText().toString();
+		 String _total =((TextView)findViewById(R.id.quiz_spelling_totalquestion)).getText().toString();
 
 		setContentView(R.layout.activity_quiz_spelling);
 		// This is read before GUIDesign rebinds mAnswer, so it is the text of the old field.
@@ -118,7 +118,7 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 		GUIDesign();
 		 mIsSelectAnswer  = _checking;
 		changeAnswer();
-		 ((TextView)findViewById(R.id.quiz_spelling_totalquestion)).setText(_s);
+		 ((TextView)findViewById(R.id.quiz_spelling_totalquestion)).setText(_total);
 		 
 		 InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(mAnswer.getWindowToken(), 0);
@@ -197,15 +197,15 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 		case R.id.quiz_spellingdismissbtn:
 		{
 			// The extras tell the quiz screen which quiz and which id it is returning from.
-			Intent mGoBack = new Intent(this,
+			Intent goBack = new Intent(this,
 					QuizActivity.class);
 			Bundle b = new Bundle();
 			b.putString("QuizBack", "Spelling");
 			b.putString("QuizBack_id", mId);
-			mGoBack.putExtras(b);
+			goBack.putExtras(b);
 			  QuizSpellingActivity.this.finish();
 			 
-			startActivity(mGoBack);
+			startActivity(goBack);
 			mAnswer.clearFocus();
 			 InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(mAnswer.getWindowToken(), 0);
@@ -277,12 +277,12 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 		 });
 		 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout l =(LinearLayout)findViewById(R.id.quiz_layoutspellingResult);
+		LinearLayout layoutResult =(LinearLayout)findViewById(R.id.quiz_layoutspellingResult);
 		params.leftMargin =_width/8;
 		params.rightMargin =_width/8;
 		// The top of the result box sits at 40% of screen height, e.g. 320 px on an 800 px screen.
 		params.topMargin =_hight/2-_hight/10;
-		l.setLayoutParams(params);
+		layoutResult.setLayoutParams(params);
 		// swallow touches behind the result overlay
 		findViewById(R.id.quiz_spellingblanket).setOnTouchListener(new OnTouchListener()
 		{
@@ -293,9 +293,9 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 			}
 			
 		});
-		(  (Button) findViewById(R.id.quiz_spellingagainbtn)).setOnClickListener(this);
-		(  (Button) findViewById(R.id.quiz_spellingdismissbtn)).setOnClickListener(this);
-		((  (Button) findViewById(R.id.quiz_spelling_quit))) .setOnClickListener(this);
+		findViewById(R.id.quiz_spellingagainbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_spellingdismissbtn).setOnClickListener(this);
+		findViewById(R.id.quiz_spelling_quit).setOnClickListener(this);
 		
 		mResult = (TextView) findViewById(R.id.quiz_speeling_bone_result);
 		mImg = (ImageView) findViewById(R.id.quiz_speeling_bone_img);
@@ -441,14 +441,14 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 	public void createlistQuestionBone()
 	{
 		 mListQuestion= new ArrayList<QuizSpeelingItem>();
-		ViewBoneDataStore mData = null;
+		ViewBoneDataStore data = null;
 
 		try {
-			mData = ViewBoneDataStore.create(this.getAssets());
+			data = ViewBoneDataStore.create(this.getAssets());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List<ViewBoneItem> listboneitem = mData.getListValue();
+		List<ViewBoneItem> listboneitem = data.getListValue();
 		 
 		
 		( (TextView) findViewById(R.id.quiz_spelling_totalquestion)).setText(""+listboneitem.size());
@@ -470,35 +470,35 @@ public class QuizSpellingActivity extends Activity implements OnClickListener {
 	public void createlistQuestionMuscle(String page)
 	{
 		 mListQuestion= new ArrayList<QuizSpeelingItem>();
-		ViewMuscleDataStore mData = null;
+		ViewMuscleDataStore data = null;
 
 		try {
-			mData = ViewMuscleDataStore.create(this.getAssets());
+			data = ViewMuscleDataStore.create(this.getAssets());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		List<ViewMuscleItem> listbuse =new ArrayList<ViewMuscleItem>() ;
+		List<ViewMuscleItem> listmuscleitem =new ArrayList<ViewMuscleItem>() ;
 
-		for (int i = 0; i < mData.getListValue().size(); i++) {
-			if (mData.getListValue().get(i).mPage.toLowerCase().equals(
+		for (int i = 0; i < data.getListValue().size(); i++) {
+			if (data.getListValue().get(i).mPage.toLowerCase().equals(
 					page.toLowerCase()))
 			{
-				listbuse.add(mData.getListValue().get(i));
+				listmuscleitem.add(data.getListValue().get(i));
 			}
 		}
 		
 		// set the total question 
-		 ( (TextView) findViewById(R.id.quiz_spelling_totalquestion)).setText(""+listbuse.size());
+		 ( (TextView) findViewById(R.id.quiz_spelling_totalquestion)).setText(""+listmuscleitem.size());
 		
 		// Same shuffle as the bone list, but only muscles whose page matches the id, ignoring
 		// case, are used.
-		int _index = (int) ((Math.random() * 10000) % listbuse.size());
-		while(listbuse.size()>0)
+		int _index = (int) ((Math.random() * 10000) % listmuscleitem.size());
+		while(listmuscleitem.size()>0)
 		{
-			mListQuestion.add(new QuizSpeelingItem(listbuse.get(_index).mImage, listbuse.get(_index).mName));
-			listbuse.remove(_index);
-			_index = (int) ((Math.random() * 10000) % listbuse.size());
+			mListQuestion.add(new QuizSpeelingItem(listmuscleitem.get(_index).mImage, listmuscleitem.get(_index).mName));
+			listmuscleitem.remove(_index);
+			_index = (int) ((Math.random() * 10000) % listmuscleitem.size());
 		}
 	}
 
